@@ -18,8 +18,8 @@ public final class BuildConfig {
     public static final String VERSION_NAME = "1.0";
 
     public static final String BUILD_TIME = "2016-03-21T13:31Z";
-    //图片URL 前缀
-    public static final String IMG_URL_PREFIX = "http://203.0.113.1:30001/Bground";
+    //图片URL 前缀, also the back end's base URL; the system property server.url points it elsewhere
+    public static final String IMG_URL_PREFIX = System.getProperty("server.url", "http://203.0.113.1:30001/Bground");
     //判断是否是司机端
     public static final boolean IS_DRIVER = true;
     //是否登录SharePreferance对应的key

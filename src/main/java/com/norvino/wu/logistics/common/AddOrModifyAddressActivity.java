@@ -190,7 +190,7 @@ public class AddOrModifyAddressActivity extends AppCompatActivity
                         addressBean.QUYUMING = areaId.QUYUMING;
                         addressBean.QUYUID = areaId.ID;
                         addressBean.DIZHI = mDetailAddrEt.getText().toString();
-                        addressBean.LIANXIRENXINGMING = mContactEt.getText().toString();
+                        addressBean.LIANXIREN = mContactEt.getText().toString();
                         addressBean.DIANHUA = mTelEt.getText().toString();
                         // The caller reads the updated record from the result intent under "bean".
                         setResult(RESULT_OK, new Intent().putExtra("bean", addressBean));

@@ -133,11 +133,11 @@ public class AddressManageFragment extends Fragment {
         AddressBean item = adapter.getItem(requestCode);
 
         item.SHENGFENMING = addressBean.SHENGFENMING;
-        item.SHENGFENID = addressBean.ID;
+        item.SHENGFENID = addressBean.SHENGFENID;
         item.CHENGSHIMING = addressBean.CHENGSHIMING;
-        item.CHENGSHIID = addressBean.ID;
+        item.CHENGSHIID = addressBean.CHENGSHIID;
         item.QUYUMING = addressBean.QUYUMING;
-        item.QUYUID = addressBean.ID;
+        item.QUYUID = addressBean.QUYUID;
         item.DIZHI = addressBean.DIZHI;
         item.LIANXIREN = addressBean.LIANXIREN;
         item.DIANHUA = addressBean.DIANHUA;

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.norvino.wu.logistics.BuildConfig;
 import com.norvino.wu.logistics.R;
 import com.norvino.wu.logistics.bean.DriverCommentBean;
 import com.norvino.wu.logistics.utils.ImageUtils;
@@ -66,10 +67,10 @@ public class CommentDetailActivity extends AppCompatActivity {
     mPortTv.setText(data.MUDIGANG);
     mContainerTv.setText(data.CHEXINGMING);
 
-    // SIJITOUXIANG is appended directly to a fixed base URL, so it must be a path relative to that
+    // SIJITOUXIANG is appended directly to the server base URL, so it must be a path relative to that
     // base. On success the bitmap is replaced with a rounded copy. On failure the view keeps what
     // it showed before.
-    ImageLoader.getInstance().displayImage("http://203.0.113.10:30001/Bground"+data.SIJITOUXIANG,
+    ImageLoader.getInstance().displayImage(BuildConfig.IMG_URL_PREFIX+data.SIJITOUXIANG,
         mLogoIv, new ImageLoadingListener() {
       @Override public void onLoadingStarted(String imageUri, View view) {
 

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.norvino.wu.logistics.BuildConfig;
 import com.norvino.wu.logistics.MyApplication;
 import com.norvino.wu.logistics.R;
 import com.norvino.wu.logistics.bean.BaseBean;
@@ -112,7 +113,7 @@ public class EvaluateActivity extends AppCompatActivity {
         mContainerTv.setText(dataBean.CHEXINGMING);
         // The path is appended with no separator added, so YONGHUTOUXIANG must carry its own
         // leading slash.
-        String url = "http://203.0.113.1:30001/Bground" + dataBean.YONGHUTOUXIANG;
+        String url = BuildConfig.IMG_URL_PREFIX + dataBean.YONGHUTOUXIANG;
         ImageLoader.getInstance().displayImage(url, mLogoIv, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {

@@ -25,6 +25,7 @@ import butterknife.OnItemClick;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.norvino.wu.logistics.BuildConfig;
 import com.norvino.wu.logistics.MyApplication;
 import com.norvino.wu.logistics.R;
 import com.norvino.wu.logistics.bean.BaseBean;
@@ -239,9 +240,9 @@ public class MessageActivity extends AppCompatActivity {
             ((TextView) itemView.findViewById(R.id.message_title_tv)).setText(data.BIAOTI);
             ((TextView) itemView.findViewById(R.id.message_content_tv)).setText(data.NEIRONG);
             ((CheckedTextView) itemView.findViewById(R.id.read_iv)).setChecked("0".equals(data.ZHUANGTAI));
-            // The icon URL is the fixed prefix plus TUBIAO. A loaded bitmap is rounded before
+            // The icon URL is the server prefix plus TUBIAO. A loaded bitmap is rounded before
             // display, and a failed load leaves the view unchanged.
-            ImageLoader.getInstance().displayImage("http://203.0.113.10:30001/Bground" + data.TUBIAO, (ImageView) itemView.findViewById(R.id.message_iv), new ImageLoadingListener() {
+            ImageLoader.getInstance().displayImage(BuildConfig.IMG_URL_PREFIX + data.TUBIAO, (ImageView) itemView.findViewById(R.id.message_iv), new ImageLoadingListener() {
                 @Override
                 public void onLoadingStarted(String imageUri, View view) {
 

@@ -38,6 +38,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.utils.StorageUtils;
+import com.norvino.wu.logistics.BuildConfig;
 import com.norvino.wu.logistics.R;
 import com.norvino.wu.logistics.bean.BaseBean;
 import com.norvino.wu.logistics.bean.CarTypeBean;
@@ -265,9 +266,9 @@ public class MyOrderActivity extends AppCompatActivity {
                     return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
                 }
             });
-            // The avatar is fetched by appending the relative path from the intent bean to a fixed
+            // The avatar is fetched by appending the relative path from the intent bean to the server
             // base URL.
-            ImageLoader.getInstance().displayImage("http://203.0.113.10:30001/Bground" + bean.SIJITOUXIANG, mLogoIv, new ImageLoadingListener() {
+            ImageLoader.getInstance().displayImage(BuildConfig.IMG_URL_PREFIX + bean.SIJITOUXIANG, mLogoIv, new ImageLoadingListener() {
                 @Override
                 public void onLoadingStarted(String imageUri, View view) {
 
@@ -373,7 +374,7 @@ public class MyOrderActivity extends AppCompatActivity {
                     // YONGHUTOUXIANG avatar replace what initViews showed.
                     if ("check".equals(getIntent().getStringExtra("from")) || "snatch".equals(getIntent().getStringExtra("from"))) {
                         mNameTv.setText(bean.LIANXIRENXINGMING);
-                        ImageLoader.getInstance().displayImage("http://203.0.113.10:30001/Bground" + MyOrderActivity.this.bean.YONGHUTOUXIANG, mLogoIv, new ImageLoadingListener() {
+                        ImageLoader.getInstance().displayImage(BuildConfig.IMG_URL_PREFIX + MyOrderActivity.this.bean.YONGHUTOUXIANG, mLogoIv, new ImageLoadingListener() {
                             @Override
                             public void onLoadingStarted(String imageUri, View view) {
 
@@ -401,7 +402,7 @@ public class MyOrderActivity extends AppCompatActivity {
                     // Skipped when the path is empty, so the layout's placeholder stays.
                     if (!TextUtils.isEmpty(dataBean.ZHUANGHUTUPIAN)) {
 
-                        ImageLoader.getInstance().displayImage("http://203.0.113.10:30001/Bground" + dataBean.ZHUANGHUTUPIAN, mPhotoIv);
+                        ImageLoader.getInstance().displayImage(BuildConfig.IMG_URL_PREFIX + dataBean.ZHUANGHUTUPIAN, mPhotoIv);
                     }
                     mStartTimeTv.setText(dataBean.SIJIZHUANGHUOSHIJIAN);
                     mEndTimeTv.setText(dataBean.JIESHUSHIJIAN);

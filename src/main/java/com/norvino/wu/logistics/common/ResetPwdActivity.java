@@ -12,7 +12,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.norvino.wu.logistics.MyApplication;
 import com.norvino.wu.logistics.R;
 import com.norvino.wu.logistics.bean.BaseBean;
 import com.norvino.wu.logistics.bean.CodeBean;
@@ -135,7 +134,7 @@ public class ResetPwdActivity extends AppCompatActivity {
         } else {
             ModifyPwdInterface inter = NetUtils.getRestAdapter().create(ModifyPwdInterface.class);
             Observable<BaseBean> call = inter.modifyPwd(id,
-                            MyApplication.application.getDriverBean().SHOUJIHAOMA, newPwd);
+                            mTelEt.getText().toString().trim(), newPwd);
 
             call.observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseBean>() {
                 @Override

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.norvino.wu.logistics.R;
 import com.norvino.wu.logistics.view.TabIndicator.TabPageIndicator;
 
 /**

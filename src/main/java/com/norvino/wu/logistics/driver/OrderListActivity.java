@@ -14,6 +14,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.norvino.wu.logistics.R;
 import com.norvino.wu.logistics.view.TabIndicator.TabPageIndicator;
 
 /**

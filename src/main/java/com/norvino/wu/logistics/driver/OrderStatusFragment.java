@@ -24,7 +24,9 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.norvino.wu.logistics.BuildConfig;
 import com.norvino.wu.logistics.MyApplication;
+import com.norvino.wu.logistics.R;
 import com.norvino.wu.logistics.bean.BaseBean;
 import com.norvino.wu.logistics.bean.OrderBean;
 import com.norvino.wu.logistics.common.EvaluateActivity;
@@ -206,7 +208,7 @@ public class OrderStatusFragment extends Fragment implements AdapterView.OnItemC
 			ImageView logoIv = (ImageView) view.findViewById(R.id.logo_iv);
 			// The logo is replaced with a rounded copy only when loading completes; a failed load
 			// leaves the view unchanged.
-			ImageLoader.getInstance().displayImage("http://203.0.113.10:30001/Bground" + data.YONGHUTOUXIANG,
+			ImageLoader.getInstance().displayImage(BuildConfig.IMG_URL_PREFIX + data.YONGHUTOUXIANG,
 					logoIv, new ImageLoadingListener() {
 						@Override
 						public void onLoadingStarted(String imageUri, View view) {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
+import com.norvino.wu.logistics.R;
 
 /**
  * Binds each field and click handler of ProfileActivity by view id. findRequiredView throws if the

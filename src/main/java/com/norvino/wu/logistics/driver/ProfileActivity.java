@@ -36,7 +36,9 @@ import butterknife.OnClick;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.StorageUtils;
+import com.norvino.wu.logistics.BuildConfig;
 import com.norvino.wu.logistics.MyApplication;
+import com.norvino.wu.logistics.R;
 import com.norvino.wu.logistics.bean.BaseBean;
 import com.norvino.wu.logistics.bean.CarTypeBean;
 import com.norvino.wu.logistics.bean.DriverBean;
@@ -69,7 +71,7 @@ public class ProfileActivity extends AppCompatActivity {
     /**
      * Server-relative picture paths are appended to this prefix with no separator added.
      */
-    private static final String PIC_HOST = "http://203.0.113.10:30001/Bground";
+    private static final String PIC_HOST = BuildConfig.IMG_URL_PREFIX;
 
     @Bind(R.id.title_tv)
     TextView titleTv;
@@ -380,7 +382,7 @@ public class ProfileActivity extends AppCompatActivity {
                                     android.R.layout.simple_spinner_dropdown_item, android.R.id.text1,bean));
                             // A CHEXINGID of 0 skips matching. If no ID matches, the spinner stays
                             // on position 0.
-                            if(MyApplication.application.getDriverBean().CHEXINGID!=0){
+                            if(driverBean.CHEXINGID!=0){
                                 for(int i = 0;i<bean.size();i++){
                                     if(driverBean.CHEXINGID==bean.get(i).ID){
                                         // Passing false selects the entry without animating the

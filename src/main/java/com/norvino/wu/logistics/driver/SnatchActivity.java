@@ -26,7 +26,9 @@ import butterknife.OnClick;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.norvino.wu.logistics.BuildConfig;
 import com.norvino.wu.logistics.MyApplication;
+import com.norvino.wu.logistics.R;
 import com.norvino.wu.logistics.bean.BaseBean;
 import com.norvino.wu.logistics.bean.OrderBean;
 import com.norvino.wu.logistics.common.MyOrderActivity;
@@ -223,9 +225,9 @@ public class SnatchActivity extends AppCompatActivity implements AdapterView.OnI
             });
 
             ImageView logoIv = ((ImageView) convertView.findViewById(R.id.logo_iv));
-            // The avatar path is appended to a fixed base. Once loaded, the bitmap is swapped for
+            // The avatar path is appended to the server base. Once loaded, the bitmap is swapped for
             // a rounded copy.
-            ImageLoader.getInstance().displayImage("http://203.0.113.10:30001/Bground" + data.YONGHUTOUXIANG,
+            ImageLoader.getInstance().displayImage(BuildConfig.IMG_URL_PREFIX + data.YONGHUTOUXIANG,
                     logoIv, new ImageLoadingListener() {
                         @Override
                         public void onLoadingStarted(String uri, View view) {

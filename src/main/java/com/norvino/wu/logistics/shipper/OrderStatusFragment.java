@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.norvino.wu.logistics.BuildConfig;
 import com.norvino.wu.logistics.MyApplication;
 import com.norvino.wu.logistics.R;
 import com.norvino.wu.logistics.bean.BaseBean;
@@ -218,7 +219,7 @@ public class OrderStatusFragment extends Fragment implements AdapterView.OnItemC
 			// On tabs other than 0 the avatar comes from SIJITOUXIANG. Tapping it opens
 			// ProfileActivity for SIJIID.
 			if (OrderStatusFragment.this.position != 0) {
-				ImageLoader.getInstance().displayImage("http://203.0.113.10:30001/Bground" + data.SIJITOUXIANG, logoIv, new ImageLoadingListener() {
+				ImageLoader.getInstance().displayImage(BuildConfig.IMG_URL_PREFIX + data.SIJITOUXIANG, logoIv, new ImageLoadingListener() {
 					@Override
 					public void onLoadingStarted(String imageUri, View view) {
 
@@ -251,7 +252,7 @@ public class OrderStatusFragment extends Fragment implements AdapterView.OnItemC
 			// On tab 0 the avatar comes from YONGHUTOUXIANG, and the row gets modify and delete
 			// actions.
 			if (OrderStatusFragment.this.position == 0) {
-				ImageLoader.getInstance().displayImage("http://203.0.113.10:30001/Bground" + data.YONGHUTOUXIANG, logoIv, new ImageLoadingListener() {
+				ImageLoader.getInstance().displayImage(BuildConfig.IMG_URL_PREFIX + data.YONGHUTOUXIANG, logoIv, new ImageLoadingListener() {
 					@Override
 					public void onLoadingStarted(String imageUri, View view) {
 

@@ -1,0 +1,9 @@
+package com.norvino.wu.logistics.bean;
+
+public class BaseBean {
+    public int res;
+
+    public int getRes() {
+        return res;
+    }
+}
