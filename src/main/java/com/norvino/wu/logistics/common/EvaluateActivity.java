@@ -170,11 +170,14 @@ public class EvaluateActivity extends AppCompatActivity {
         } else if (checkedRatingBar == null) {
             ToastUtils.ShowToastMessage("请评分", getBaseContext());
         } else {
-            EvaluateInterface inter = NetUtils.getRestAdapter().create(EvaluateInterface.class);
             // Arguments bind by position: the app's getId() goes to siJiId, YONGHUID to yongHuId,
             // and the "id" extra to yongHuToken. Callbacks run on the main thread because they
             // show toasts and finish the activity.
-            inter.evaluate(MyApplication.application.getId(), dataBean.YONGHUID, id, "" + checkedRatingBar.getRating(), mEvaluateEt.getText().toString()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseBean>() {
+            // A signed-in shipper rates the order's driver instead.
+            Observable<BaseBean> call = MyApplication.application.getShipperBean() != null
+                    ? NetUtils.getRestAdapter().create(ShipperEvaluateInterface.class).evaluate(dataBean.SIJIID, MyApplication.application.getId(), id, "" + checkedRatingBar.getRating(), mEvaluateEt.getText().toString())
+                    : NetUtils.getRestAdapter().create(EvaluateInterface.class).evaluate(MyApplication.application.getId(), dataBean.YONGHUID, id, "" + checkedRatingBar.getRating(), mEvaluateEt.getText().toString());
+            call.observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseBean>() {
                 @Override
                 public void onCompleted() {
                     ResponseDialog.closeLoading();
