@@ -46,6 +46,8 @@ public class StubServer {
     private JsonObject settings;
     public List<JsonObject> drivers, shippers, messages, activities, orders, containers, addresses, comments, complaints;
     public Map<String, byte[]> pictures;
+    /** The last code sent to each phone: the SMS the user reads. */
+    public Map<String, String> codes;
     private int nextId;
 
     public StubServer(int port, Path dataFile) throws IOException {
@@ -70,6 +72,7 @@ public class StubServer {
         comments = new ArrayList<>();
         complaints = new ArrayList<>();
         pictures = new HashMap<>();
+        codes = new HashMap<>();
         nextId = 1000;
     }
 
@@ -362,6 +365,7 @@ public class StubServer {
                 if (s(p, "shouJiHaoMa").isEmpty()) return res(0);
                 JsonObject o = res(1);
                 o.addProperty("yzm", String.format(Locale.ROOT, "%06d", random.nextInt(1000000)));
+                codes.put(s(p, "shouJiHaoMa"), o.get("yzm").getAsString());
                 return o;
             }
             case "siJiZhuCe": {

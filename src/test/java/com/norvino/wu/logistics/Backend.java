@@ -3,13 +3,29 @@ package com.norvino.wu.logistics;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.norvino.wu.logistics.bean.DriverBean;
+import com.norvino.wu.logistics.bean.OrderBean;
+import com.norvino.wu.logistics.bean.ShipperBean;
+
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
 import server.StubServer;
 
 /**
@@ -30,10 +46,83 @@ public final class Backend {
                 System.setProperty("server.url", server.url());
             }
             server.reset();
+            // a tap at the end of an earlier test left ButterKnife's taps blocked until its looper ran
+            Field enableAgain = DebouncingOnClickListener.class.getDeclaredField("ENABLE_AGAIN");
+            enableAgain.setAccessible(true);
+            ((Runnable) enableAgain.get(null)).run();
             return server;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /** A form post to the back end, as the app sends it. */
+    public static JsonElement post(String action, String form) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/" + action + ".action").openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getInputStream()) {
+                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Signs in the account with that id through MyApplication, as the login screen leaves it. */
+    public static void signIn(String id) {
+        MyApplication.application.setId(id);
+        JsonObject driver = find(server.drivers, id);
+        if (driver != null) {
+            MyApplication.application.setDriverBean(new Gson().fromJson(driver, DriverBean.class));
+        } else {
+            MyApplication.application.setShipperBean(new Gson().fromJson(find(server.shippers, id), ShipperBean.class));
+        }
+        MyApplication.application.setIsLogin(true);
+    }
+
+    /** A row of the back end's state by its ID. */
+    public static JsonObject find(Iterable<JsonObject> rows, Object id) {
+        for (JsonObject row : rows) {
+            if (row.get("ID").getAsString().equals(String.valueOf(id))) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * An order of shipper 11 from 深圳 to 盐田港 with one 20GP container, posted and then moved to
+     * the given status with the given driver (null for none).
+     */
+    public static JsonObject order(int status, String driverId) {
+        post("releaseOrder", "pinLei=普货&yongHuId=11&token=KH" + server.orders.size() + "&yingHuangToken=YH" + server.orders.size()
+                + "&xiangXing=1&zhongLiang=1-10&yunJia=800&tiDanHao=TD01&chuanMing=中远&hangCi=V01&muDiGang=1"
+                + "&kaiGangShiJian=2026-12-01 08:00:00&jieGangShiJian=2026-12-03 08:00:00"
+                + "&zhuangHuoShiJian=2026-12-02 08:00:00&zhuangGuiDiZhi=深圳南山&FaHuoChengShi=1");
+        JsonObject order = server.orders.get(server.orders.size() - 1);
+        order.addProperty("YUNDANZHUANGTAI", String.valueOf(status));
+        if (driverId != null) {
+            order.addProperty("SIJIID", driverId);
+        }
+        return order;
+    }
+
+    /** The order as the app's lists hand it on (OrderBean.DataBean, names joined). */
+    public static OrderBean.DataBean bean(JsonObject order) {
+        return new Gson().fromJson(post("getDingDanById", "id=" + order.get("ID").getAsString()), OrderBean.DataBean.class);
+    }
+
+    /** Taps a view; ButterKnife drops a tap that comes before the main looper has run. */
+    public static void click(Activity activity, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(id).performClick();
     }
 
     /** Idles the main looper until the condition holds, for at most ten seconds. */

@@ -27,11 +27,10 @@ public class HomeTest {
     public void entriesOpenTheirScreensOrTheLoginFirst() {
         DriverHomeActivity home = Robolectric.setupActivity(DriverHomeActivity.class);
         assertEquals("集装箱司机", ((TextView) home.findViewById(R.id.title_tv)).getText().toString());
-        home.findViewById(R.id.snatch_entry).performClick();
+        Backend.click(home, R.id.snatch_entry);
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        Backend.await(() -> true);
-        home.findViewById(R.id.price_entry).performClick();
+        Backend.click(home, R.id.price_entry);
         assertEquals(PriceQueryActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }
