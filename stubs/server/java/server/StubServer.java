@@ -85,10 +85,6 @@ public class StubServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + BASE;
     }
 
-    public void stop() {
-        http.stop(0);
-    }
-
     private List<JsonObject> list(String name) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement e : data.getAsJsonArray(name)) rows.add(e.getAsJsonObject());
@@ -205,10 +201,6 @@ public class StubServer {
         return out;
     }
 
-    private List<JsonObject> catalogue(String name) {
-        return list(name);
-    }
-
     private static JsonObject page(JsonArray rows, Map<String, String> p) {
         int size = Math.max(1, n(p, "pageSize"));
         int page = Math.max(1, n(p, "page"));
@@ -243,7 +235,7 @@ public class StubServer {
     }
 
     private String name(String catalogue, String idKey, Object id, String nameKey) {
-        JsonObject row = find(catalogue(catalogue), idKey, id);
+        JsonObject row = find(list(catalogue), idKey, id);
         return row == null ? "" : str(row, nameKey);
     }
 
@@ -452,18 +444,18 @@ public class StubServer {
             case "findShifadiShengfen":
                 return data.getAsJsonArray("sendProvinces");
             case "findShifadi":
-                return where(catalogue("sendCities"), c -> str(c, "SHENGFEN").equals(s(p, "shengfen")));
+                return where(list("sendCities"), c -> str(c, "SHENGFEN").equals(s(p, "shengfen")));
             case "findMudigangkou":
                 return data.getAsJsonArray("ports");
             case "getAllShengfen":
                 return data.getAsJsonArray("provinces");
             case "getChengShiByShengfenid":
-                return where(catalogue("cities"), c -> num(c, "SHENGFENID") == n(p, "shengFenId"));
+                return where(list("cities"), c -> num(c, "SHENGFENID") == n(p, "shengFenId"));
             case "getQuyuByChengshiid":
-                return where(catalogue("areas"), c -> num(c, "CHENGSHIID") == n(p, "chengShiId"));
+                return where(list("areas"), c -> num(c, "CHENGSHIID") == n(p, "chengShiId"));
             case "getPrice": {
                 JsonArray out = new JsonArray();
-                for (JsonObject row : catalogue("prices")) {
+                for (JsonObject row : list("prices")) {
                     if (num(row, "SHIFADIID") == n(p, "shifadiid") && num(row, "MUDIDIID") == n(p, "mudidiid")
                             && num(row, "XIANGXINGID") == n(p, "xiangxingid") && str(row, "ZHONGLIANG").equals(s(p, "zhongliang"))) {
                         JsonObject o = row.deepCopy();

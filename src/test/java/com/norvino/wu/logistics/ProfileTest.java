@@ -108,6 +108,7 @@ public class ProfileTest {
             result = new Intent().setData(Uri.parse("content://media/external/images/media/1"));
         }
         shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, result);
+        Backend.awaitLoaded();
     }
 
     @Test
@@ -126,9 +127,8 @@ public class ProfileTest {
         click(profile, R.id.save_btn);
         assertTrue(plate.isEnabled());
         pick(profile, R.id.car_photo_iv, AlertDialog.BUTTON_POSITIVE);
-        await(() -> server.pictures.size() == 1);
         pick(profile, R.id.id_iv, AlertDialog.BUTTON_NEGATIVE);
-        await(() -> server.pictures.size() == 2);
+        assertEquals(2, server.pictures.size());
         ((EditText) profile.findViewById(R.id.driver_name_tv)).setText("");
         click(profile, R.id.save_btn);
         assertEquals("请将车主名，车牌号填写完善", ShadowToast.getTextOfLatestToast());

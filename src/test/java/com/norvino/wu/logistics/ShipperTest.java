@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
@@ -28,6 +29,7 @@ import com.norvino.wu.logistics.shipper.OrderStatusFragment;
 import com.norvino.wu.logistics.shipper.QuickSendActivity;
 import com.norvino.wu.logistics.shipper.SelectContainerTypeActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -98,9 +100,15 @@ public class ShipperTest {
         Intent modify = new Intent(RuntimeEnvironment.getApplication(), QuickSendActivity.class)
                 .putExtra("from", "modify").putExtra("bean", Backend.bean(order));
         QuickSendActivity change = Robolectric.buildActivity(QuickSendActivity.class, modify).setup().get();
-        await(() -> "20GP".equals(text(change, R.id.container_type_tv)) && "编辑".equals(text(change, R.id.send_btn)));
+        Spinner destination = (Spinner) change.findViewById(R.id.destination_et);
+        await(() -> "编辑".equals(text(change, R.id.send_btn)) && destination.getSelectedItemPosition() == 1);
+        // the port's first selection clears the containers, so they are picked again
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(change.findViewById(R.id.ship_name_et).isEnabled());
         click(change, R.id.send_btn);
+        click(change, R.id.container_type_tv);
+        containers = shadowOf(change).getNextStartedActivityForResult().intent;
+        shadowOf(change).receiveResult(containers, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("beans", beans));
         ((EditText) change.findViewById(R.id.ship_name_et)).setText("中远之光");
         click(change, R.id.send_btn);
         confirm();
