@@ -7,10 +7,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.DatePicker;
+import android.widget.ImageView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -152,9 +154,9 @@ public final class Backend {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits until the loading dialog that the screen showed last is closed: its answer is handled. */
-    public static void awaitLoaded() {
-        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+    /** Waits until the image view shows a picture (a bitmap) instead of its placeholder shape. */
+    public static void awaitPicture(Activity activity, int id) {
+        await(() -> ((ImageView) activity.findViewById(id)).getDrawable() instanceof BitmapDrawable);
     }
 
     /** Idles the main looper until the condition holds, for at most ten seconds. */

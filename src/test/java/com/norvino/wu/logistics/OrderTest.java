@@ -205,7 +205,7 @@ public class OrderTest {
         File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "jpg", photo);
         shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
-        Backend.awaitLoaded();
+        Backend.awaitPicture(screen, R.id.take_photo_iv);
         assertEquals(1, server.pictures.size());
         step(screen, order, "3");
         String path = order.get("ZHUANGHUTUPIAN").getAsString();

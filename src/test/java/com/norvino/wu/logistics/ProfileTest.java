@@ -108,7 +108,7 @@ public class ProfileTest {
             result = new Intent().setData(Uri.parse("content://media/external/images/media/1"));
         }
         shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, result);
-        Backend.awaitLoaded();
+        Backend.awaitPicture(profile, id);
     }
 
     @Test
