@@ -99,6 +99,11 @@ public class ProfileTest {
         click(profile, id);
         ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
         Backend.await(() -> true);
+        answer(profile, id);
+    }
+
+    /** Answers the camera or the gallery that the screen opened, and waits for the picture in the slot. */
+    private static void answer(ProfileActivity profile, int id) throws IOException {
         Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
         Intent result = null;
         if (MediaStore.ACTION_IMAGE_CAPTURE.equals(pick.getAction())) {
@@ -145,6 +150,20 @@ public class ProfileTest {
         assertTrue(server.pictures.containsKey(driver.get("SHENGFENZHENGTUPIAN").getAsString()));
         assertEquals(0, driver.get("SHIFOUSHENHE").getAsInt());
         assertFalse(plate.isEnabled());
+    }
+
+    @Test
+    public void firstPictureTappedBeforeThePermissionsShowsInItsSlot() throws IOException {
+        Backend.signIn("1");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ProfileActivity profile = Robolectric.setupActivity(ProfileActivity.class);
+        click(profile, R.id.save_btn);
+        click(profile, R.id.car_photo_iv);
+        String[] asked = shadowOf(profile).getLastRequestedPermission().requestedPermissions;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        profile.onRequestPermissionsResult(22, asked, new int[]{0, 0, 0});
+        answer(profile, R.id.car_photo_iv);
+        assertEquals(1, server.pictures.size());
     }
 
     @Test

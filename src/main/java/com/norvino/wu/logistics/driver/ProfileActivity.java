@@ -472,8 +472,11 @@ public class ProfileActivity extends AppCompatActivity {
 
     @OnClick({R.id.avatar_iv,R.id.car_photo_iv,R.id.driving_license_iv,R.id.id_iv,R.id.driver_license_iv,R.id.operate_license_iv,R.id.car_safe_iv})
     void uploadPic(View v) {
+        // Remembers the tapped view. The upload result is shown in it, and its id is the key in
+        // pics.
+        mCurrentIv = (ImageView)v;
         // From API 23 on, all three permissions are needed. If any one is missing, all three are
-        // requested and this tap ends without the picker, so the user has to tap again.
+        // requested and this tap ends without the picker; once they are granted the camera opens.
         if(Build.VERSION.SDK_INT >= 23){
             String[] PERMISSIONS_STORAGE = {
                     Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -487,9 +490,6 @@ public class ProfileActivity extends AppCompatActivity {
                 return;
             }
         }
-        // Remembers the tapped view. The upload result is shown in it, and its id is the key in
-        // pics.
-        mCurrentIv = (ImageView)v;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("选择照片");
         builder.setPositiveButton("相机", new DialogInterface.OnClickListener() {
