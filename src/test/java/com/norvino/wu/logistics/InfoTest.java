@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -118,8 +120,16 @@ public class InfoTest {
         assertEquals("订单消息24", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.message_title_tv)).getText().toString());
         shadowOf(list).getOnScrollListener().onScroll(list, 12, 7, 20);
         await(() -> list.getAdapter().getCount() == 25);
-        ((RadioGroup) messages.findViewById(R.id.msg_group)).check(R.id.button2);
+        RadioGroup tabs = (RadioGroup) messages.findViewById(R.id.msg_group);
+        tabs.check(R.id.button2);
         assertEquals(1, list.getAdapter().getCount());
+        // back on the order tab, the end of the list asks for no page already loaded
+        tabs.check(R.id.button1);
+        shadowOf(list).getOnScrollListener().onScroll(list, 18, 6, 25);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        await(() -> !loading.isShowing());
+        assertEquals(25, list.getAdapter().getCount());
+        tabs.check(R.id.button2);
         list.performItemClick(null, 0, 0);
         Intent open = shadowOf(messages).getNextStartedActivity();
         MessageBoxActivity box = Robolectric.buildActivity(MessageBoxActivity.class, open).setup().get();

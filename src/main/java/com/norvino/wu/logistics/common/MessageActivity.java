@@ -109,8 +109,8 @@ public class MessageActivity extends AppCompatActivity {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // Switching tabs only shows the cached list again and makes no request. When that
-                // list is empty, only the no-data label changes.
-                page=1;
+                // list is empty, only the no-data label changes. page stays at the last loaded
+                // page, as both lists keep every page.
                 switch (checkedId) {
                     case R.id.button1:
                         if (orders.size()==0){
