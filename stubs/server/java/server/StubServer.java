@@ -35,6 +35,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Predicate;
 
 public class StubServer {
@@ -48,6 +50,8 @@ public class StubServer {
     public Map<String, byte[]> pictures;
     /** The last code sent to each phone: the SMS the user reads. */
     public Map<String, String> codes;
+    /** Actions answered with a server fault (500), as a back end that fails. */
+    public Set<String> failing;
     private int nextId;
 
     public StubServer(int port, Path dataFile) throws IOException {
@@ -73,6 +77,7 @@ public class StubServer {
         complaints = new ArrayList<>();
         pictures = new HashMap<>();
         codes = new HashMap<>();
+        failing = ConcurrentHashMap.newKeySet();
         nextId = 1000;
     }
 
@@ -109,6 +114,10 @@ public class StubServer {
             parseForm(new String(body, StandardCharsets.UTF_8), p);
         }
         String name = path.startsWith("/") && path.endsWith(".action") ? path.substring(1, path.length() - 7) : "";
+        if (failing.contains(name)) {
+            send(ex, 500, "text/plain", "server fault".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         JsonElement answer;
         try {
             answer = answer(name, p);
@@ -637,9 +646,7 @@ public class StubServer {
             case "getActiveCenter": {
                 JsonArray all = new JsonArray();
                 for (JsonObject a : activities) all.add(a);
-                JsonObject o = new JsonObject();
-                o.add("data", page(all, p).get("data"));
-                return o;
+                return page(all, p);
             }
             case "getActiveCenterByKey":
                 return find(activities, "ID", n(p, "id"));

@@ -5,6 +5,12 @@ import java.util.List;
 public class ActivityBean {
 
     public List<Data> data;
+    public PageInfoBean pageInfo;
+
+    public static class PageInfoBean {
+        public int totalPageCount;
+        public int currentPageNum;
+    }
 
     public static class Data{
 

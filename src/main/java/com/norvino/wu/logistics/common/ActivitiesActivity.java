@@ -43,6 +43,8 @@ public class ActivitiesActivity extends ActionBarActivity {
     private ArrayAdapter<ActivityBean.Data> adapter;
 
     private int page = 1;
+    /** True while a page request is on its way, so the scroll asks for each page once. */
+    private boolean loading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,7 +75,7 @@ public class ActivitiesActivity extends ActionBarActivity {
             @Override
             public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // load the next page when scrolled close to the end of the list
-                if(firstVisibleItem + visibleItemCount == totalItemCount - 1 && page < totalPage){
+                if(firstVisibleItem + visibleItemCount == totalItemCount - 1 && page < totalPage && !loading){
                     getActivities(page + 1);
                 }
             }
@@ -94,7 +96,7 @@ public class ActivitiesActivity extends ActionBarActivity {
      * thread, so the adapter can be changed inside the callbacks.
      */
     private void getActivities(int page){
-
+        loading = true;
         NetUtils.getRestAdapter()
                 .create(ActivityInterface.class)
                 .list(page,20)
@@ -102,11 +104,13 @@ public class ActivitiesActivity extends ActionBarActivity {
                 .subscribe(new Subscriber<ActivityBean>() {
                     @Override
                     public void onCompleted() {
+                        loading = false;
                         ResponseDialog.closeLoading();
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        loading = false;
                         e.printStackTrace();
                         ToastUtils.ShowToastMessage("获取活动列表失败,请稍后再试",getBaseContext());
                     }
@@ -118,9 +122,11 @@ public class ActivitiesActivity extends ActionBarActivity {
                             ToastUtils.ShowToastMessage("获取活动列表失败,请稍后再试",getBaseContext());
                         }else{
                             // addAll appends, so each loaded page is added after the rows already
-                            // shown.
+                            // shown. page and totalPage follow the server's pageInfo.
                             adapter.addAll(bean.data);
                             adapter.notifyDataSetChanged();
+                            ActivitiesActivity.this.page = bean.pageInfo.currentPageNum;
+                            totalPage = bean.pageInfo.totalPageCount;
 
                         }
                     }

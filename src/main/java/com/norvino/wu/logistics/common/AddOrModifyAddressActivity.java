@@ -207,8 +207,9 @@ public class AddOrModifyAddressActivity extends AppCompatActivity
     @OnClick(R.id.area_layout)
     void area()
     {
-        // The popup and its spinners are built once. The province list is therefore fetched only
-        // on the first click, and later clicks reuse the loaded lists.
+        // The popup and its spinners are built on the first click, which fetches the province list.
+        // A failed fetch drops the popup, so the next click builds it and asks again. Later clicks
+        // reuse the loaded lists.
         if (areaPopup == null)
         {
             View popupView = getLayoutInflater().inflate(R.layout.layout_area_popup, new LinearLayout(this), false);
@@ -248,7 +249,7 @@ public class AddOrModifyAddressActivity extends AppCompatActivity
     private Spinner areaSp;
     /**
      * These hold the current selection at each level. They are null until chosen, or until seeded
-     * from the bean in modify mode.
+     * from the bean in modify mode, and again while the list below a changed level loads.
      */
     private ProvinceBean provinceId;
     private CityBean cityId;
@@ -269,6 +270,10 @@ public class AddOrModifyAddressActivity extends AppCompatActivity
             public void onError(Throwable e)
             {
                 e.printStackTrace();
+                ToastUtils.ShowToastMessage("获取省份失败,请稍后再试", getBaseContext());
+                // the next tap on the area row builds the popup again and asks once more
+                areaPopup.dismiss();
+                areaPopup = null;
             }
 
             @Override
@@ -292,8 +297,13 @@ public class AddOrModifyAddressActivity extends AppCompatActivity
                         @Override
                         public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
                         {
-                            // Updated at once, while cityId and areaId keep their old values until
-                            // the new lists arrive and report a selection.
+                            // Updated at once. Another province unsets cityId and areaId until the
+                            // new lists arrive and report a selection.
+                            if (provinceId == null || provinceId.ID != bean.get(position).ID)
+                            {
+                                cityId = null;
+                                areaId = null;
+                            }
                             provinceId = bean.get(position);
                             CityInterface inter = NetUtils.getRestAdapter().create(CityInterface.class);
                             // Every change of province fires a fresh city request. Each response
@@ -310,6 +320,7 @@ public class AddOrModifyAddressActivity extends AppCompatActivity
                                 public void onError(Throwable e)
                                 {
                                     e.printStackTrace();
+                                    ToastUtils.ShowToastMessage("获取城市失败,请稍后再试", getBaseContext());
                                 }
 
                                 @Override
@@ -331,6 +342,10 @@ public class AddOrModifyAddressActivity extends AppCompatActivity
                                             {
                                                 // Same pattern one level down: the chosen city loads
                                                 // its areas.
+                                                if (cityId == null || cityId.ID != bean.get(position).ID)
+                                                {
+                                                    areaId = null;
+                                                }
                                                 cityId = bean.get(position);
                                                 AreaInterface inter = NetUtils.getRestAdapter().create(AreaInterface.class);
                                                 inter.area(bean.get(position).ID).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<AreaBean>>()
@@ -345,6 +360,7 @@ public class AddOrModifyAddressActivity extends AppCompatActivity
                                                     public void onError(Throwable e)
                                                     {
                                                         e.printStackTrace();
+                                                        ToastUtils.ShowToastMessage("获取区域失败,请稍后再试", getBaseContext());
                                                     }
 
                                                     @Override

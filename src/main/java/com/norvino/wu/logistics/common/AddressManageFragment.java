@@ -24,6 +24,7 @@ import com.norvino.wu.logistics.bean.AddressBean;
 import com.norvino.wu.logistics.bean.BaseBean;
 import com.norvino.wu.logistics.utils.NetUtils;
 import com.norvino.wu.logistics.utils.ResponseDialog;
+import com.norvino.wu.logistics.utils.ToastUtils;
 
 import java.util.List;
 
@@ -95,6 +96,7 @@ public class AddressManageFragment extends Fragment {
 
           @Override public void onError(Throwable e) {
             e.printStackTrace();
+            ToastUtils.ShowToastMessage("获取地址失败,请稍后再试", getContext());
           }
 
           @Override public void onNext(List<AddressBean> bean) {
@@ -188,18 +190,18 @@ public class AddressManageFragment extends Fragment {
                   }
 
                   @Override public void onError(Throwable e) {
-
+                    ToastUtils.ShowToastMessage("设置默认地址失败,请稍后再试", getContext());
                   }
 
                   @Override public void onNext(BaseBean bean) {
-                    // A nonzero getRes() counts as success. Clearing the old default first keeps
-                    // at most one item with SHIFOUMOREN set to 1.
+                    // A nonzero getRes() counts as success. Clearing every other default first
+                    // keeps at most one item with SHIFOUMOREN set to 1.
                     if (bean != null && bean.getRes() != 0) {
-                      if(defaultPosition != -1) {
-                        adapter.getItem(defaultPosition).SHIFOUMOREN = 0;
+                      for (int i = 0; i < adapter.getCount(); i++) {
+                        adapter.getItem(i).SHIFOUMOREN = 0;
                       }
                       defaultPosition = position;
-                      adapter.getItem(defaultPosition).SHIFOUMOREN = 1;
+                      data.SHIFOUMOREN = 1;
                       ((CheckedTextView) v).setChecked(true);
                       adapter.notifyDataSetChanged();
                     }
@@ -219,7 +221,7 @@ public class AddressManageFragment extends Fragment {
                 }
 
                 @Override public void onError(Throwable e) {
-
+                  ToastUtils.ShowToastMessage("删除地址失败,请稍后再试", getContext());
                 }
 
                 @Override public void onNext(BaseBean bean) {

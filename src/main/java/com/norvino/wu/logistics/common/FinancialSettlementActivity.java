@@ -21,6 +21,7 @@ import com.norvino.wu.logistics.MyApplication;
 import com.norvino.wu.logistics.R;
 import com.norvino.wu.logistics.bean.FinancialBean;
 import com.norvino.wu.logistics.utils.NetUtils;
+import com.norvino.wu.logistics.utils.ToastUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -55,6 +56,8 @@ public class FinancialSettlementActivity extends AppCompatActivity {
     private FinancialAdapter adapter;
     private int page = 1;
     private int totalPage;
+    /** True while a page request is on its way, so the scroll asks for each page once. */
+    private boolean loading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,7 +81,7 @@ public class FinancialSettlementActivity extends AppCompatActivity {
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // load the next page when the list is scrolled close to its end
-                if (firstVisibleItem + visibleItemCount == totalItemCount - 1 && page < totalPage) {
+                if (firstVisibleItem + visibleItemCount == totalItemCount - 1 && page < totalPage && !loading) {
                     getList(page + 1);
                 }
             }
@@ -108,30 +111,36 @@ public class FinancialSettlementActivity extends AppCompatActivity {
 
     @OnClick(R.id.confirm_btn)
     void confirm() {
-        getList(page);
+        // a new range starts from its first page
+        getList(1);
     }
 
     private void getList(int page) {
+        loading = true;
         FinancialInterface inter = NetUtils.getRestAdapter().create(FinancialInterface.class);
         inter.get(mStartDateTv.getText().toString(), mEndDateTv.getText().toString(), page, 200, MyApplication.application.getDriverBean().ID + "", "")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<FinancialBean>() {
                     @Override
                     public void onCompleted() {
-
+                        loading = false;
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        loading = false;
+                        ToastUtils.ShowToastMessage("获取账单失败,请稍后再试", getBaseContext());
                     }
 
                     @Override
                     public void onNext(FinancialBean bean) {
+                        // the first page replaces the rows of an earlier query, later pages add to them
+                        if (page == 1) {
+                            adapter.clear();
+                        }
                         if (bean == null || bean.data.size() == 0) {
                             return;
                         }
-                        adapter.clear();
                         adapter.addAll(bean.data);
                         adapter.notifyDataSetChanged();
                         FinancialSettlementActivity.this.page = bean.pageInfo.currentPageNum;
@@ -166,7 +175,7 @@ public class FinancialSettlementActivity extends AppCompatActivity {
             TextView moneyTv = ((TextView) view.findViewById(R.id.price_tv));
             ((TextView) view.findViewById(R.id.fee1_tv)).setText("运输费：" + data.FREIGHT + "元");
             ((TextView) view.findViewById(R.id.fee2_tv)).setText("附加费：" + data.SURCHARGE);
-            ((TextView) view.findViewById(R.id.fee3_tv)).setText("运费：" + data.TOKEN + "元");
+            ((TextView) view.findViewById(R.id.fee3_tv)).setText("运费：" + data.TOTALPRICE + "元");
             final View detailLayout = view.findViewById(R.id.detail_ll);
             moneyTv.setText("总金额：" + data.TOTALPRICE);
             (view.findViewById(R.id.price_ll)).setOnClickListener(new View.OnClickListener() {

@@ -89,6 +89,7 @@ public class LoginActivity extends AppCompatActivity {
 
             @Override
             public void onError(Throwable e) {
+                ResponseDialog.closeLoading();
                 ToastUtils.ShowToastMessage("登陆失败,请稍后再试", getBaseContext());
             }
 
@@ -121,7 +122,8 @@ public class LoginActivity extends AppCompatActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                ResponseDialog.closeLoading();
+                ToastUtils.ShowToastMessage("登陆失败,请稍后再试", getBaseContext());
             }
 
             @Override

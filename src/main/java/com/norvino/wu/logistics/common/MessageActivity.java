@@ -66,6 +66,8 @@ public class MessageActivity extends AppCompatActivity {
      */
     private int page = 1;
     private int totalPage;
+    /** True while a page request is on its way, so the scroll asks for each page once. */
+    private boolean loading;
 
     /**
      * Both lists only grow. Each loaded page is appended, and switching tabs never clears them.
@@ -97,7 +99,7 @@ public class MessageActivity extends AppCompatActivity {
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // load the next page shortly before the end of the list is reached
-                if (firstVisibleItem + visibleItemCount == totalItemCount - 1&&page<totalPage) {
+                if (firstVisibleItem + visibleItemCount == totalItemCount - 1&&page<totalPage&&!loading) {
                     // For example, with 20 rows loaded, first visible row 12 and 7 rows visible,
                     // 12 + 7 = 19 = 20 - 1, so page 2 is requested if page < totalPage.
                     getMsg(page + 1);
@@ -109,11 +111,12 @@ public class MessageActivity extends AppCompatActivity {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // Switching tabs only shows the cached list again and makes no request. When that
-                // list is empty, only the no-data label changes. page stays at the last loaded
-                // page, as both lists keep every page.
+                // list is empty, the rows go and the no-data label shows. page stays at the last
+                // loaded page, as both lists keep every page.
                 switch (checkedId) {
                     case R.id.button1:
                         if (orders.size()==0){
+                            adapter.clear();
                             mNoDataTv.setVisibility(View.VISIBLE);
                         }else {
                             mNoDataTv.setVisibility(View.GONE);
@@ -124,6 +127,7 @@ public class MessageActivity extends AppCompatActivity {
                         break;
                     case R.id.button2:
                         if (systems.size()==0){
+                            adapter.clear();
                             mNoDataTv.setVisibility(View.VISIBLE);
                         }else {
                             mNoDataTv.setVisibility(View.GONE);
@@ -177,17 +181,20 @@ public class MessageActivity extends AppCompatActivity {
      * onCompleted or onError closes the dialog. Results are appended to the two lists.
      */
     void getMsg(int pageNum) {
+        loading = true;
         ResponseDialog.showLoading(this);
         MessageListInterface inter = NetUtils.getRestAdapter().create(MessageListInterface.class);
         inter.getMsgList(2,MyApplication.application.getId(), pageNum, 20).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<MsgListBean>() {
                     @Override
                     public void onCompleted() {
+                        loading = false;
                         ResponseDialog.closeLoading();
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        loading = false;
                         ResponseDialog.closeLoading();
                     }
 

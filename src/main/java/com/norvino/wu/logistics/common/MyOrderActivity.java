@@ -335,14 +335,16 @@ public class MyOrderActivity extends AppCompatActivity {
 
             @Override
             public void onError(Throwable e) {
-                // Only logs. The pull header is completed only in onNext's non-null branch.
                 e.printStackTrace();
+                ToastUtils.ShowToastMessage("获取订单详情失败,请稍后再试", getBaseContext());
+                mPtrFrame.refreshComplete();
             }
 
             @Override
             public void onNext(OrderDetailBean bean) {
                 if (bean == null) {
                     ToastUtils.ShowToastMessage("获取订单详情失败,,请稍后再试", getBaseContext());
+                    mPtrFrame.refreshComplete();
                 } else {
                     dataBean = bean;
                     mStartTv.setText(dataBean.FAHUOCHENGSHI);
@@ -421,9 +423,9 @@ public class MyOrderActivity extends AppCompatActivity {
                         layout3.setVisibility(View.GONE);
                     } else if ("4".equals(dataBean.YUNDANZHUANGTAI)) {
                         mSendBtn.setText("出发去港口");
-                        // Status "4" starts with the button disabled. It is re-enabled only after
-                        // the end-loading call succeeds.
-                        mSendBtn.setEnabled(false);
+                        // Status "4" keeps the button disabled until the end-loading call has
+                        // succeeded on this screen.
+                        mSendBtn.setEnabled(isEnd);
                         layout1.setVisibility(View.VISIBLE);
                         layout2.setVisibility(View.VISIBLE);
                         layout3.setVisibility(View.VISIBLE);
@@ -450,6 +452,9 @@ public class MyOrderActivity extends AppCompatActivity {
 
     @OnClick(R.id.contact_tv)
     void contact() {
+        if (dataBean == null) {
+            return;
+        }
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
         // ACTION_VIEW with a tel: URI opens the dialer with the number filled in, without placing
@@ -460,6 +465,9 @@ public class MyOrderActivity extends AppCompatActivity {
 
     @OnClick(R.id.container_type_sp)
     void goContainerList() {
+        if (dataBean == null) {
+            return;
+        }
         // Request 11 returns an edited container list under "beans", which onActivityResult
         // stores.
         startActivityForResult(new Intent(this, ContainerListActivity.class).putExtra("isModify", views.get(0).isEnabled()).putExtra
@@ -527,7 +535,7 @@ public class MyOrderActivity extends AppCompatActivity {
      */
     @OnClick({R.id.start_time_tv, R.id.end_time_tv})
     void getDate(View v) {
-        if ("4".equals(dataBean.YUNDANZHUANGTAI)) {
+        if (dataBean != null && "4".equals(dataBean.YUNDANZHUANGTAI)) {
             switch (v.getId()) {
                 case R.id.start_time_tv:
                     if (!isStart) {
@@ -624,6 +632,9 @@ public class MyOrderActivity extends AppCompatActivity {
 
     @OnClick(R.id.take_photo_iv)
     void upload() {
+        if (dataBean == null) {
+            return;
+        }
         // If any of the three permissions is missing, all are requested and the method returns.
         // The user must tap again once they are granted.
         if (Build.VERSION.SDK_INT >= 23) {
@@ -713,19 +724,19 @@ public class MyOrderActivity extends AppCompatActivity {
                         // path comes from the MediaStore lookup below.
                         currentBitmap = ImageUtils.decodeSampledBitmapFromFile(getFilePathFromContentUri(originalUri, getContentResolver()), Utils
                                 .dipToPxInt(this, 50), Utils.dipToPxInt(this, 50));
-                        try {
-                            FileOutputStream fos = new FileOutputStream(imgPath);
+                        try (FileOutputStream fos = new FileOutputStream(imgPath)) {
                             // Quality 100 rewrites imgPath with the reduced bitmap, and that is
                             // the file the upload reads.
                             currentBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                             fos.flush();
-                            fos.close();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
                         file = new File(imgPath);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // nothing of this pick is uploaded, nor an earlier pick's file
+                        file = null;
                     }
                 } else if (requestCode == 0) {
                     if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -739,11 +750,9 @@ public class MyOrderActivity extends AppCompatActivity {
                     if (degree != 0) {
                         currentBitmap = ImageUtils.rotateBitmap(currentBitmap, degree);
                     }
-                    try {
-                        FileOutputStream fos = new FileOutputStream(imgPath);
+                    try (FileOutputStream fos = new FileOutputStream(imgPath)) {
                         currentBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                         fos.flush();
-                        fos.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -770,7 +779,7 @@ public class MyOrderActivity extends AppCompatActivity {
             // imgPath.
             String typedFile = ImageUtils.byte16hex(imgPath);
             Observable<UploadPicBean> observable = addInterface.upload(typedFile);
-            AndroidObservable.bindActivity(this, observable);
+            observable = AndroidObservable.bindActivity(this, observable);
             observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<UploadPicBean>() {
                 @Override
                 public void onCompleted() {
@@ -810,11 +819,14 @@ public class MyOrderActivity extends AppCompatActivity {
         String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
         Cursor cursor = contentResolver.query(selectedVideoUri, filePathColumn, null, null, null);
-        cursor.moveToFirst();
+        try {
+            cursor.moveToFirst();
 
-        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-        filePath = cursor.getString(columnIndex);
-        cursor.close();
+            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+            filePath = cursor.getString(columnIndex);
+        } finally {
+            cursor.close();
+        }
         return filePath;
     }
 
@@ -825,6 +837,9 @@ public class MyOrderActivity extends AppCompatActivity {
      */
     @OnClick(R.id.send_btn)
     void send() {
+        if (dataBean == null) {
+            return;
+        }
         if ("2".equals(dataBean.YUNDANZHUANGTAI)) {
             AlertDialog dialog;
             // A photo must be uploaded before the order can be taken.
@@ -1018,7 +1033,7 @@ public class MyOrderActivity extends AppCompatActivity {
                                 for (ContainerBean b : beans) {
                                     type = type + b.typeName + ",";
                                 }
-                                mContainerTypeSp.setText(type.substring(0, type.length() - 1));
+                                mContainerTypeSp.setText(type.isEmpty() ? type : type.substring(0, type.length() - 1));
                             }
                         }
                     });

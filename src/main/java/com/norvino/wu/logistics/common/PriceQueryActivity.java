@@ -135,8 +135,8 @@ public class PriceQueryActivity extends AppCompatActivity {
      */
     @OnClick(R.id.select_city_tv)
     void city() {
-        // The popup and its spinners are built once, so provinces are fetched only on the first
-        // open.
+        // The popup and its spinners are built on the first open, which fetches the provinces. A
+        // failed fetch drops the popup, so the next open builds it and asks again.
         if (areaPopup == null) {
             View popupView = getLayoutInflater().inflate(R.layout.layout_area_popup, new LinearLayout(this), false);
             areaPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
@@ -183,6 +183,10 @@ public class PriceQueryActivity extends AppCompatActivity {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        ToastUtils.ShowToastMessage("获取省份失败,请稍后再试", getBaseContext());
+                        // the next tap builds the popup again and asks once more
+                        areaPopup.dismiss();
+                        areaPopup = null;
                     }
 
                     @Override
@@ -266,6 +270,7 @@ public class PriceQueryActivity extends AppCompatActivity {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        ToastUtils.ShowToastMessage("获取目的港失败,请稍后再试", getBaseContext());
                     }
 
                     @Override
@@ -312,13 +317,15 @@ public class PriceQueryActivity extends AppCompatActivity {
     @OnClick(R.id.query_btn)
     void query() {
         // A query needs a city tag set through the popup, plus a port and a box type whose IDs are
-        // not 0, which rules out the placeholders and spinners whose lists never loaded.
+        // not 0 and a weight, which rules out the placeholders and spinners whose lists never
+        // loaded.
         if (mCityTv.getTag() != null
                 && mPortTv.getSelectedItem() != null
                 && ((DestinationBean) mPortTv.getSelectedItem()).ID != 0
                 && mTypeSp.getSelectedItem() != null
                 && ((CarTypeBean) mTypeSp.getSelectedItem()).ID != 0
-                && mWeightSp.getSelectedItem() != null) {
+                && mWeightSp.getSelectedItem() != null
+                && !mWeightSp.getSelectedItem().toString().isEmpty()) {
             //进行查询
 
             QueryInterface inter = NetUtils.shipperAdapter.create(QueryInterface.class);
@@ -375,6 +382,7 @@ public class PriceQueryActivity extends AppCompatActivity {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        ToastUtils.ShowToastMessage("获取箱型失败,请稍后再试", getBaseContext());
                     }
 
                     @Override

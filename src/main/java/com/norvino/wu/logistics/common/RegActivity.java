@@ -64,6 +64,8 @@ public class RegActivity extends AppCompatActivity {
         super.onResume();
         if (mCountDown != 120) {
             mCodeBtn.setEnabled(false);
+            // the countdown may still be running from before the pause: run it once
+            handler.removeCallbacks(run);
             handler.post(run);
         }
     }
@@ -118,6 +120,11 @@ public class RegActivity extends AppCompatActivity {
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
+                    ToastUtils.ShowToastMessage("发送失败,请稍后再试", getBaseContext());
+                    // the code was not sent: the button is free again at once
+                    handler.removeCallbacks(run);
+                    mCountDown = 0;
+                    handler.post(run);
                 }
 
                 @Override
@@ -155,6 +162,7 @@ public class RegActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        ResponseDialog.closeLoading();
                         ToastUtils.ShowToastMessage("注册失败,请稍后再试", getBaseContext());
                     }
 

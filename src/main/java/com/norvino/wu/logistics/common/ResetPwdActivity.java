@@ -81,6 +81,8 @@ public class ResetPwdActivity extends AppCompatActivity {
         super.onResume();
         if (mCountDown != 120) {
             mCodeBtn.setEnabled(false);
+            // the countdown may still be running from before the pause: run it once
+            handler.removeCallbacks(run);
             handler.post(run);
         }
     }
@@ -109,6 +111,7 @@ public class ResetPwdActivity extends AppCompatActivity {
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
+                    ToastUtils.ShowToastMessage("发送失败,请稍后再试", getBaseContext());
                 }
 
                 @Override

@@ -74,6 +74,7 @@ public class SuggestActivity extends AppCompatActivity {
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();
+                            ToastUtils.ShowToastMessage("投诉失败,请稍后再试", getBaseContext());
                         }
 
                         @Override

@@ -74,6 +74,8 @@ public class WebViewActivity extends AppCompatActivity {
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();
+                            ResponseDialog.closeLoading();
+                            ToastUtils.ShowToastMessage("获取数据失败,请稍后再试", getBaseContext());
                         }
 
                         @Override
@@ -116,6 +118,8 @@ public class WebViewActivity extends AppCompatActivity {
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();
+                            ResponseDialog.closeLoading();
+                            ToastUtils.ShowToastMessage("获取数据失败,请稍后再试", getBaseContext());
                         }
 
                         @Override
@@ -143,7 +147,8 @@ public class WebViewActivity extends AppCompatActivity {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            ResponseDialog.closeLoading();
+                            ToastUtils.ShowToastMessage("获取数据失败,请稍后再试", getBaseContext());
                         }
 
                         @Override

@@ -65,6 +65,8 @@ public class OrderStatusFragment extends Fragment implements AdapterView.OnItemC
 	private int						page = 1;
 	private String					currentStatus;
 	private int						totalPage;
+	/** True while a page request is on its way, so the scroll asks for each page once. */
+	private boolean					loading;
 
 	private TransAdapter			adapter;
 
@@ -135,7 +137,9 @@ public class OrderStatusFragment extends Fragment implements AdapterView.OnItemC
 		}
 
 		// The adapter is created after this call, but onNext is delivered on the main thread after
-		// this method returns, so the adapter exists by then.
+		// this method returns, so the adapter exists by then. A rebuilt view gets a new, empty
+		// adapter, so it starts again from page 1.
+		page = 1;
 		getOrder(page, currentStatus);
 		adapter = new TransAdapter(getContext(), layoutId);
 		mOrderLv.setAdapter(adapter);
@@ -150,7 +154,7 @@ public class OrderStatusFragment extends Fragment implements AdapterView.OnItemC
 				// Fires when the last visible row is one before the end. With 20 rows and 12
 				// visible from index 7: 7 + 12 = 19 = 20 - 1, so page 2 is requested. The page <
 				// totalPage check stops requests after the last page.
-				if (firstVisibleItem + visibleItemCount == totalItemCount - 1 && page < totalPage) {
+				if (firstVisibleItem + visibleItemCount == totalItemCount - 1 && page < totalPage && !loading) {
 					// 加载下一页
 					getOrder(page + 1, currentStatus);
 				}
@@ -329,7 +333,8 @@ public class OrderStatusFragment extends Fragment implements AdapterView.OnItemC
 	}
 
 	private void getOrder(int pageNum, String orderState) {
-		// The loading dialog is closed in onCompleted.
+		// The loading dialog is closed in onCompleted or onError.
+		loading = true;
 		ResponseDialog.showLoading(getActivity());
 		OrderListInterface inter = NetUtils.getRestAdapter().create(OrderListInterface.class);
 
@@ -338,11 +343,16 @@ public class OrderStatusFragment extends Fragment implements AdapterView.OnItemC
 				.subscribe(new Subscriber<OrderBean>() {
 					@Override
 					public void onCompleted() {
+						loading = false;
 						ResponseDialog.closeLoading();
 					}
 
 					@Override
 					public void onError(Throwable e) {
+						loading = false;
+						ResponseDialog.closeLoading();
+						mPtrFrame.refreshComplete();
+						ToastUtils.ShowToastMessage("获取订单失败,请稍后再试", getContext());
 					}
 
 					@Override

@@ -177,7 +177,8 @@ public class ProfileActivity extends AppCompatActivity {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            ToastUtils.ShowToastMessage("获取司机信息失败,请稍后再试", getBaseContext());
+                            finish();
                         }
 
                         @Override
@@ -298,6 +299,11 @@ public class ProfileActivity extends AppCompatActivity {
             // Only the plate number and owner name are required. Ages and pictures may be empty.
             if(checkNull()){
                 ToastUtils.ShowToastMessage("请将车主名，车牌号填写完善", getBaseContext());
+                return;
+            }
+            // no car type list came, so there is no type to send
+            if(mCarTypeSp.getSelectedItem()==null){
+                ToastUtils.ShowToastMessage("获取车型失败,请稍后再试", getBaseContext());
                 return;
             }
             SaveInterface inter = NetUtils.getRestAdapter().create(SaveInterface.class);
@@ -545,13 +551,11 @@ public class ProfileActivity extends AppCompatActivity {
                     // 3.0), so only a small thumbnail-sized bitmap is kept.
                     currentBitmap = ImageUtils.decodeSampledBitmapFromFile(getFilePathFromContentUri(originalUri, getContentResolver()), Utils.dipToPxInt(this, 50), Utils.dipToPxInt(this, 50));
 
-                    try {
-                        FileOutputStream fos = new FileOutputStream(imgPath);
+                    try (FileOutputStream fos = new FileOutputStream(imgPath)) {
                         // Re-encodes the picked image as JPEG at quality 80 into imgPath. The
                         // upload sends this reduced copy, never the gallery original.
                         currentBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
                         fos.flush();
-                        fos.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -559,6 +563,8 @@ public class ProfileActivity extends AppCompatActivity {
                     file = new File(imgPath);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // nothing of this pick is uploaded, nor an earlier pick's file
+                    file = null;
                 }
             } else if (requestCode == 0) { // 如果是直接从相机获取
 
@@ -578,11 +584,9 @@ public class ProfileActivity extends AppCompatActivity {
 
                 }
 
-                try {
-                    FileOutputStream fos = new FileOutputStream(imgPath);
+                try (FileOutputStream fos = new FileOutputStream(imgPath)) {
                     currentBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
                     fos.flush();
-                    fos.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -610,7 +614,7 @@ public class ProfileActivity extends AppCompatActivity {
             // The file content travels as a string form part, not as a file body.
             String typedFile = ImageUtils.byte16hex(imgPath);
             Observable<UploadPicBean> observable = addInterface.upload(typedFile);
-            AndroidObservable.bindActivity(this, observable);
+            observable = AndroidObservable.bindActivity(this, observable);
             observable
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<UploadPicBean>() {
@@ -658,11 +662,13 @@ public class ProfileActivity extends AppCompatActivity {
     public static String getFilePathFromContentUri(Uri selectedVideoUri, ContentResolver contentResolver) {
         String[] filePathColumn = {MediaStore.MediaColumns.DATA};
         Cursor cursor = contentResolver.query(selectedVideoUri, filePathColumn, null, null, null);
-        cursor.moveToFirst();
-        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-        String filePath = cursor.getString(columnIndex);
-        cursor.close();
-        return filePath;
+        try {
+            cursor.moveToFirst();
+            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+            return cursor.getString(columnIndex);
+        } finally {
+            cursor.close();
+        }
     }
 
 }

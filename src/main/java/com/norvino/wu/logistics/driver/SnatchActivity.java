@@ -59,6 +59,8 @@ public class SnatchActivity extends AppCompatActivity implements AdapterView.OnI
 
     private int page = 1;
     private int totalPage;
+    /** True while a page request is on its way, so the scroll asks for each page once. */
+    private boolean loading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -121,9 +123,9 @@ public class SnatchActivity extends AppCompatActivity implements AdapterView.OnI
                 // Load the next page when the list is scrolled near its end
                 if (firstVisibleItem + visibleItemCount == totalItemCount - 1) {
                     // totalPage starts at 0, so no further page is requested until a response has
-                    // set it. page moves forward only when a response arrives, so scroll callbacks
-                    // fired before then request the same page + 1 again.
-                    if (page < totalPage) {
+                    // set it. page moves forward only when a response arrives, so no page is asked
+                    // for while one is on its way.
+                    if (page < totalPage && !loading) {
                         getComment(page + 1);
                     }
                 }
@@ -149,6 +151,7 @@ public class SnatchActivity extends AppCompatActivity implements AdapterView.OnI
      * is sent as an empty string. The loading dialog is closed on both completion and error.
      */
     private void getComment(int pageNo) {
+        loading = true;
         ResponseDialog.showLoading(this);
 
         SnatchListInterface inter = NetUtils.getRestAdapter().create(SnatchListInterface.class);
@@ -157,12 +160,15 @@ public class SnatchActivity extends AppCompatActivity implements AdapterView.OnI
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<OrderBean>() {
             @Override
             public void onCompleted() {
+                loading = false;
                 ResponseDialog.closeLoading();
             }
 
             @Override
             public void onError(Throwable e) {
+                loading = false;
                 ResponseDialog.closeLoading();
+                ToastUtils.ShowToastMessage("获取订单失败,请稍后再试", getBaseContext());
             }
 
             @Override
@@ -288,17 +294,15 @@ public class SnatchActivity extends AppCompatActivity implements AdapterView.OnI
                                                 // Result 0 leaves the row in place. Result 1
                                                 // (success) and -1 (already taken) both remove it.
                                                 // Any other value, or a null bean, changes nothing.
-                                                // The row removed is whichever item sits at position
-                                                // when the response arrives.
                                                 if (bean.getRes() == 0) {
                                                     ToastUtils.ShowToastMessage("抢单失败,请稍后再试", getBaseContext());
                                                 } else if (bean.getRes() == 1) {
                                                     ToastUtils.ShowToastMessage("抢单成功", getBaseContext());
-                                                    adapter.remove(getItem(position));
+                                                    adapter.remove(data);
                                                     adapter.notifyDataSetChanged();
                                                 } else if (bean.getRes() == -1) {
                                                     ToastUtils.ShowToastMessage("该单已被抢", getBaseContext());
-                                                    adapter.remove(getItem(position));
+                                                    adapter.remove(data);
                                                     adapter.notifyDataSetChanged();
                                                 }
                                             }

@@ -60,6 +60,8 @@ public class OrderStatusFragment extends Fragment implements AdapterView.OnItemC
 	 * page is the last page the server confirmed. It is updated only from a non-empty reply.
 	 */
 	private int page = 1, totalPage;
+	/** True while a page request is on its way, so the scroll asks for each page once. */
+	private boolean loading;
 	private int position;
 	private String currentStatus;
 	private int layoutId;
@@ -122,7 +124,9 @@ public class OrderStatusFragment extends Fragment implements AdapterView.OnItemC
 				break;
 		}
 		// The reply is delivered on the main thread after this method returns, so the adapter set
-		// below already exists when it arrives.
+		// below already exists when it arrives. A rebuilt view gets a new, empty adapter, so it
+		// starts again from page 1.
+		page = 1;
 		getOrder(page, currentStatus);
 		adapter = new TransAdapter(getContext(), layoutId);
 		mOrderLv.setAdapter(adapter);
@@ -137,9 +141,10 @@ public class OrderStatusFragment extends Fragment implements AdapterView.OnItemC
 				visibleItemCount, int totalItemCount) {
 				// Loads the next page once the second-to-last row is the last one visible. For
 				// example, with 20 rows, first visible 12 and 7 visible, 12 + 7 = 19 = 20 - 1.
-				// This only happens while the confirmed page is below totalPage.
+				// This only happens while the confirmed page is below totalPage and no page is on
+				// its way.
 				if ((firstVisibleItem + visibleItemCount == totalItemCount - 1)
-					&& page < totalPage) {
+					&& page < totalPage && !loading) {
 					getOrder(page + 1, currentStatus);
 				}
 			}
@@ -157,6 +162,7 @@ public class OrderStatusFragment extends Fragment implements AdapterView.OnItemC
 	}
 
 	private void getOrder(int page, String state) {
+		loading = true;
 		ResponseDialog.showLoading(getActivity());
 		OrderListInterface inter = NetUtils.getRestAdapter().create(OrderListInterface.class);
 		// Pages hold 20 orders. The loading dialog shown above is closed on completion or on
@@ -166,13 +172,16 @@ public class OrderStatusFragment extends Fragment implements AdapterView.OnItemC
 			.subscribe(new Subscriber<OrderBean>() {
 				@Override
 				public void onCompleted() {
+					loading = false;
 					ResponseDialog.closeLoading();
 				}
 
 				@Override
 				public void onError(Throwable e) {
+					loading = false;
 					ResponseDialog.closeLoading();
 					mPtrFrame.refreshComplete();
+					ToastUtils.ShowToastMessage("获取订单失败,请稍后再试", getContext());
 				}
 
 				@Override

@@ -181,7 +181,7 @@ public class QuickSendActivity extends AppCompatActivity {
         // Results from observeOn(mainThread) are posted to the main looper, so this always runs
         // before getDetail's onNext. In edit mode it is then replaced by the stored
         // YINGHUANGTOKEN.
-        mOrderTv.setText(new SimpleDateFormat("yyyyMMddHHmmSS", Locale.CHINA).format(new Date()));
+        mOrderTv.setText(new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date()));
         inter = NetUtils.shipperAdapter.create(QueryInterface.class);
         pvTime = new TimePickerView(this, TimePickerView.Type.ALL);
         pvTime.setTime(new Date());
@@ -300,7 +300,8 @@ public class QuickSendActivity extends AppCompatActivity {
                 mSendBtn.setText("保存");
             }
         } else {
-            if (checkNull()) {
+            // checkNull passes an empty container list, which has nothing to send
+            if (checkNull() || beans.isEmpty()) {
                 ToastUtils.ShowToastMessage("请完善订单信息", this);
             } else {
                 // The loading dialog is closed in either onCompleted or onError.
@@ -311,7 +312,7 @@ public class QuickSendActivity extends AppCompatActivity {
                 String pickTime = "";
                 String pickAddr = "";
                 // Same joined format as in edit mode. The trailing-comma trims need at least one
-                // container.
+                // container, checked above.
                 for (ContainerBean bean : beans) {
                     type += bean.type + ",";
                     weight += bean.weight + ",";
@@ -455,7 +456,7 @@ public class QuickSendActivity extends AppCompatActivity {
                             for (ContainerBean b : beans) {
                                 type += b.typeName + ",";
                             }
-                            mContainerTypeTv.setText(type.substring(0, type.length() - 1));
+                            mContainerTypeTv.setText(type.isEmpty() ? type : type.substring(0, type.length() - 1));
                         }
                     });
 
@@ -465,11 +466,11 @@ public class QuickSendActivity extends AppCompatActivity {
     }
 
     /**
-     * True when any required input is missing. Destination ID 0 and kind index 0 both count as
-     * unset. Any non-null container list passes, including an empty one.
+     * True when any required input is missing. No destination, destination ID 0 and kind index 0
+     * all count as unset. Any non-null container list passes, including an empty one.
      */
     private boolean checkNull() {
-        return TextUtils.isEmpty(mOrderTv.getText().toString()) || TextUtils.isEmpty(mCustomerNoEt.getText().toString()) || TextUtils.isEmpty(mShipNameEt.getText().toString()) || TextUtils.isEmpty(mVoyageEt.getText().toString()) || TextUtils.isEmpty(mStartTv.getText().toString()) || TextUtils.isEmpty(mEndTv.getText().toString()) || ((DestinationBean) mDestinationEt.getSelectedItem()).ID == 0 || mKindSp.getSelectedItemId() == 0 || TextUtils.isEmpty(mExtractNoEt.getText().toString()) || TextUtils.isEmpty(mSendCityTv.getText().toString()) || beans == null;
+        return TextUtils.isEmpty(mOrderTv.getText().toString()) || TextUtils.isEmpty(mCustomerNoEt.getText().toString()) || TextUtils.isEmpty(mShipNameEt.getText().toString()) || TextUtils.isEmpty(mVoyageEt.getText().toString()) || TextUtils.isEmpty(mStartTv.getText().toString()) || TextUtils.isEmpty(mEndTv.getText().toString()) || mDestinationEt.getSelectedItem() == null || ((DestinationBean) mDestinationEt.getSelectedItem()).ID == 0 || mKindSp.getSelectedItemId() == 0 || TextUtils.isEmpty(mExtractNoEt.getText().toString()) || TextUtils.isEmpty(mSendCityTv.getText().toString()) || beans == null;
     }
 
     /**
@@ -478,7 +479,7 @@ public class QuickSendActivity extends AppCompatActivity {
      */
     @OnClick(R.id.container_type_tv)
     void containerType() {
-        if (TextUtils.isEmpty(mSendCityTv.getText().toString()) || ((DestinationBean) mDestinationEt.getSelectedItem()).ID == 0) {
+        if (TextUtils.isEmpty(mSendCityTv.getText().toString()) || mDestinationEt.getSelectedItem() == null || ((DestinationBean) mDestinationEt.getSelectedItem()).ID == 0) {
             ToastUtils.ShowToastMessage("请先选择地区和目的港", this);
             return;
         }
@@ -645,13 +646,19 @@ public class QuickSendActivity extends AppCompatActivity {
                         return v;
                     }
                 });
-                // The container choice is cleared on every destination selection, because
-                // ContainerListActivity was opened with the destination ID.
+                // The container choice is cleared on every change of destination, because
+                // ContainerListActivity was opened with the destination ID. The spinner's first
+                // report is the placeholder or the order's own destination, which keeps them.
                 mDestinationEt.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                    private boolean shown;
+
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                        beans = null;
-                        mContainerTypeTv.setText("");
+                        if (shown) {
+                            beans = null;
+                            mContainerTypeTv.setText("");
+                        }
+                        shown = true;
                     }
 
                     @Override

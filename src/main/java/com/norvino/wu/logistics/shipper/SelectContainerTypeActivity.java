@@ -39,6 +39,7 @@ import retrofit.http.POST;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -68,6 +69,8 @@ public class SelectContainerTypeActivity extends AppCompatActivity {
     private int destId;
     private QueryInterface inter;
     private DataSetObserver observer;
+    /** The price request for the current type and weight; an older one is dropped. */
+    private Subscription priceSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -221,11 +224,16 @@ public class SelectContainerTypeActivity extends AppCompatActivity {
 
     /**
      * Does nothing until both spinners have a selection. The type spinner has none until the type
-     * list has loaded.
+     * list has loaded. The shown price is cleared until the new one comes, and the answer of an
+     * earlier request is dropped.
      */
     private void getPrice() {
         if (mTypeSp.getSelectedItem() != null && mWeightSp.getSelectedItem() != null) {
-            inter.query(sendId, destId, ((CarTypeBean) mTypeSp.getSelectedItem()).ID,
+            if (priceSubscription != null) {
+                priceSubscription.unsubscribe();
+            }
+            mPerPriceEt.setText("");
+            priceSubscription = inter.query(sendId, destId, ((CarTypeBean) mTypeSp.getSelectedItem()).ID,
                     mWeightSp.getSelectedItem().toString())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<List<QueryPriceBean>>() {
@@ -276,6 +284,7 @@ public class SelectContainerTypeActivity extends AppCompatActivity {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        ToastUtils.ShowToastMessage("获取箱型失败,请稍后再试", getBaseContext());
                     }
 
                     @Override
