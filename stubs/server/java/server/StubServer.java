@@ -37,6 +37,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
 import java.util.function.Predicate;
 
 public class StubServer {
@@ -52,13 +53,19 @@ public class StubServer {
     public Map<String, String> codes;
     /** Actions answered with a server fault (500), as a back end that fails. */
     public Set<String> failing;
+    /** Actions whose next request is answered half a second late, while later ones go ahead. */
+    public Set<String> slow;
     private int nextId;
 
     public StubServer(int port, Path dataFile) throws IOException {
         this.dataFile = dataFile;
         reset();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        http.createContext(BASE, this::handle);
+        http.createContext(BASE, ex -> {
+            delay(ex.getRequestURI().getPath());
+            handle(ex);
+        });
+        http.setExecutor(Executors.newCachedThreadPool());
         http.start();
     }
 
@@ -78,6 +85,7 @@ public class StubServer {
         pictures = new HashMap<>();
         codes = new HashMap<>();
         failing = ConcurrentHashMap.newKeySet();
+        slow = ConcurrentHashMap.newKeySet();
         nextId = 1000;
     }
 
@@ -97,6 +105,18 @@ public class StubServer {
     }
 
     // ---- request handling ----
+
+    private void delay(String path) {
+        for (String name : slow) {
+            if (path.equals(BASE + "/" + name + ".action") && slow.remove(name)) {
+                try {
+                    Thread.sleep(500);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        }
+    }
 
     private synchronized void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().substring(BASE.length());

@@ -139,6 +139,33 @@ public class AccountTest {
     }
 
     @Test
+    public void failedSignInAndRegistrationCloseTheLoadingDialogAndTell() {
+        server.failing.add("login");
+        LoginActivity login = login();
+        type(login, R.id.username_et, "13800000001");
+        type(login, R.id.pwd_et, "123456");
+        ShadowToast.reset();
+        click(login, R.id.login_btn);
+        await(() -> "登陆失败,请稍后再试".equals(toast()));
+        assertFalse(Backend.loadingShown());
+        server.failing.clear();
+        server.failing.add("getSjxx");
+        ShadowToast.reset();
+        click(login, R.id.login_btn);
+        await(() -> "登陆失败,请稍后再试".equals(toast()));
+        assertFalse(Backend.loadingShown());
+        assertFalse(login.isFinishing());
+        server.failing.add("siJiZhuCe");
+        RegActivity reg = Robolectric.setupActivity(RegActivity.class);
+        typeCode(reg, "13700000007");
+        ((CheckBox) reg.findViewById(R.id.agree_box)).setChecked(true);
+        type(reg, R.id.pwd_et, "secret1");
+        click(reg, R.id.reg_btn);
+        await(() -> "注册失败,请稍后再试".equals(toast()));
+        assertFalse(Backend.loadingShown());
+    }
+
+    @Test
     public void resetForgottenPasswordFromTheLoginScreen() {
         LoginActivity login = login();
         click(login, R.id.forget_tv);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -157,6 +158,22 @@ public final class Backend {
     /** Waits until the image view shows a picture (a bitmap) instead of its placeholder shape. */
     public static void awaitPicture(Activity activity, int id) {
         await(() -> ((ImageView) activity.findViewById(id)).getDrawable() instanceof BitmapDrawable);
+    }
+
+    /** Lets answers still on their way come in: waits a moment, then idles the main looper. */
+    public static void settle() {
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether the loading dialog (ResponseDialog's) is still shown. */
+    public static boolean loadingShown() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog instanceof ProgressDialog && dialog.isShowing();
     }
 
     /** Idles the main looper until the condition holds, for at most ten seconds. */

@@ -4,6 +4,7 @@ import static com.norvino.wu.logistics.Backend.await;
 import static com.norvino.wu.logistics.Backend.click;
 import static com.norvino.wu.logistics.Backend.pickDate;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,9 +95,32 @@ public class InfoTest {
     }
 
     @Test
-    public void activitiesListOpensAnActivitysPage() {
+    public void webPagesThatFailToLoadTellTheUser() {
+        server.failing.addAll(java.util.Arrays.asList("getChangJianWenTi", "getActiveCenterByKey", "getSheZhi"));
+        for (int type : new int[]{99, -1, 2}) {
+            ShadowToast.reset();
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("type", type);
+            Robolectric.buildActivity(WebViewActivity.class, intent).setup();
+            await(() -> "获取数据失败,请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        }
+    }
+
+    @Test
+    public void activitiesListPagesAndOpensAnActivitysPage() {
+        for (int i = 3; i <= 25; i++) {
+            JsonObject a = new JsonObject();
+            a.addProperty("ID", i);
+            a.addProperty("ZHUTI", "活动" + i);
+            server.activities.add(a);
+        }
         ActivitiesActivity activities = Robolectric.setupActivity(ActivitiesActivity.class);
-        ListView list = list(activities, R.id.activities_lv, 2);
+        ListView list = list(activities, R.id.activities_lv, 20);
+        // the end of the list reached twice before the next page has come asks for it once
+        shadowOf(list).getOnScrollListener().onScroll(list, 12, 7, 20);
+        shadowOf(list).getOnScrollListener().onScroll(list, 12, 7, 20);
+        list(activities, R.id.activities_lv, 25);
+        Backend.settle();
+        assertEquals(25, list.getAdapter().getCount());
         list.performItemClick(null, 1, 1);
         Intent open = shadowOf(activities).getNextStartedActivity();
         assertEquals("月度优秀司机评选", open.getStringExtra("title"));
@@ -119,7 +143,9 @@ public class InfoTest {
         ListView list = list(messages, R.id.message_lv, 20);
         assertEquals("订单消息24", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.message_title_tv)).getText().toString());
         shadowOf(list).getOnScrollListener().onScroll(list, 12, 7, 20);
+        shadowOf(list).getOnScrollListener().onScroll(list, 12, 7, 20);
         await(() -> list.getAdapter().getCount() == 25);
+        Backend.settle();
         RadioGroup tabs = (RadioGroup) messages.findViewById(R.id.msg_group);
         tabs.check(R.id.button2);
         assertEquals(1, list.getAdapter().getCount());
@@ -135,13 +161,30 @@ public class InfoTest {
         MessageBoxActivity box = Robolectric.buildActivity(MessageBoxActivity.class, open).setup().get();
         assertEquals("系统通知", ((TextView) box.findViewById(R.id.message_title_tv)).getText().toString());
         await(() -> "0".equals(Backend.find(server.messages, 1).get("ZHUANGTAI").getAsString()));
+        // driver 3 has a system message only: the empty order tab shows none of it
+        Backend.signIn("3");
+        MessageActivity other = Robolectric.setupActivity(MessageActivity.class);
+        ListView rows = (ListView) other.findViewById(R.id.message_lv);
+        RadioGroup otherTabs = (RadioGroup) other.findViewById(R.id.msg_group);
+        await(() -> !Backend.loadingShown());
+        otherTabs.check(R.id.button2);
+        assertEquals(1, rows.getAdapter().getCount());
+        otherTabs.check(R.id.button1);
+        assertEquals(0, rows.getAdapter().getCount());
+        assertEquals(View.VISIBLE, other.findViewById(R.id.no_data_tv).getVisibility());
     }
 
     @Test
     public void priceQueryBySendCityPortTypeAndWeight() {
+        server.failing.add("findShifadiShengfen");
         PriceQueryActivity query = Robolectric.setupActivity(PriceQueryActivity.class);
         click(query, R.id.query_btn);
         assertEquals("请完善查询信息", ShadowToast.getTextOfLatestToast());
+        // the send provinces fail to come: the popup goes, and the next tap asks again
+        click(query, R.id.select_city_tv);
+        await(() -> "获取省份失败,请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        server.failing.clear();
         click(query, R.id.select_city_tv);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         TextView city = (TextView) query.findViewById(R.id.select_city_tv);
@@ -152,6 +195,8 @@ public class InfoTest {
         await(() -> port.getAdapter() != null && type.getAdapter() != null);
         port.setSelection(1);
         type.setSelection(1);
+        click(query, R.id.query_btn);
+        assertEquals("请完善查询信息", ShadowToast.getTextOfLatestToast());
         ((Spinner) query.findViewById(R.id.weight_sp)).setSelection(2);
         click(query, R.id.query_btn);
         TextView result = (TextView) query.findViewById(R.id.result_tv);
@@ -175,6 +220,29 @@ public class InfoTest {
         ListView list = list(bills, R.id.financial_lv, 1);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("总金额：800.0", ((TextView) row.findViewById(R.id.price_tv)).getText().toString());
+        assertEquals("运费：800.0元", ((TextView) row.findViewById(R.id.fee3_tv)).getText().toString());
         assertEquals("盐田港", ((TextView) row.findViewById(R.id.end_place_tv)).getText().toString());
+        // 201 bills in November: the second page of 200 adds to the first
+        JsonObject november = server.orders.get(1);
+        for (int i = 0; i < 200; i++) {
+            JsonObject copy = november.deepCopy();
+            copy.addProperty("ID", 5000 + i);
+            server.orders.add(copy);
+        }
+        pickDate(bills, R.id.start_date_tv, 2026, 11, 1);
+        pickDate(bills, R.id.end_date_tv, 2026, 11, 30);
+        click(bills, R.id.confirm_btn);
+        list(bills, R.id.financial_lv, 200);
+        shadowOf(list).getOnScrollListener().onScroll(list, 190, 9, 200);
+        list(bills, R.id.financial_lv, 201);
+        // a new range starts at its first page, and one without bills shows none
+        pickDate(bills, R.id.start_date_tv, 2026, 12, 1);
+        pickDate(bills, R.id.end_date_tv, 2026, 12, 31);
+        click(bills, R.id.confirm_btn);
+        list(bills, R.id.financial_lv, 1);
+        pickDate(bills, R.id.start_date_tv, 2025, 1, 1);
+        pickDate(bills, R.id.end_date_tv, 2025, 1, 31);
+        click(bills, R.id.confirm_btn);
+        list(bills, R.id.financial_lv, 0);
     }
 }

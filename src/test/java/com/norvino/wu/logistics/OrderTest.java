@@ -99,6 +99,13 @@ public class OrderTest {
         return list(list[0], rows);
     }
 
+    /** The pull's outcome: the frame's scroll animation never ends on a paused looper. */
+    private static void pull(PtrFrameLayout frame) throws Exception {
+        Field handler = PtrFrameLayout.class.getDeclaredField("mPtrHandler");
+        handler.setAccessible(true);
+        ((PtrHandler) handler.get(frame)).onRefreshBegin(frame);
+    }
+
     private static MyOrderActivity open(JsonObject order, String from) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class).putExtra("bean", Backend.bean(order)).putExtra("from", from);
         MyOrderActivity screen = Robolectric.buildActivity(MyOrderActivity.class, intent).setup().get();
@@ -169,11 +176,7 @@ public class OrderTest {
         assertFalse(taken.has("SIJIID"));
         ListView running = tab(orders, 1, 1);
         Backend.order(3, "1");
-        PtrFrameLayout frame = (PtrFrameLayout) ((View) running.getParent()).findViewById(R.id.rotate_header_list_view_frame);
-        // the pull's outcome: the frame's scroll animation never ends on a paused looper
-        Field handler = PtrFrameLayout.class.getDeclaredField("mPtrHandler");
-        handler.setAccessible(true);
-        ((PtrHandler) handler.get(frame)).onRefreshBegin(frame);
+        pull((PtrFrameLayout) ((View) running.getParent()).findViewById(R.id.rotate_header_list_view_frame));
         list(running, 2);
         running.performItemClick(null, 1, 1);
         Intent open = shadowOf(orders).getNextStartedActivity();
@@ -221,6 +224,10 @@ public class OrderTest {
         click(screen, R.id.end_time_tv);
         await(send::isEnabled);
         assertEquals("0分钟", text(screen.getWindow().getDecorView(), R.id.total_time_tv));
+        // a reload after the loading has ended leaves the way to the port open
+        pull((PtrFrameLayout) screen.findViewById(R.id.rotate_header_web_view_frame));
+        Backend.settle();
+        assertTrue(send.isEnabled());
         step(screen, order, "5");
         await(() -> "货已到港口".equals(send.getText().toString()));
         step(screen, order, "6");
@@ -232,6 +239,43 @@ public class OrderTest {
         ContainerListActivity list = Robolectric.buildActivity(ContainerListActivity.class, containers).setup().get();
         assertEquals(1, ((ListView) list.findViewById(R.id.container_lv)).getAdapter().getCount());
         assertEquals(View.GONE, list.findViewById(R.id.right_btn).getVisibility());
+    }
+
+    @Test
+    public void tapsBeforeTheOrderHasComeDoNothing() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class).putExtra("bean", Backend.bean(Backend.order(2, "1")));
+        server.failing.add("getDingDanById");
+        MyOrderActivity screen = Robolectric.buildActivity(MyOrderActivity.class, intent).setup().get();
+        await(() -> "获取订单详情失败,请稍后再试".equals(toast()));
+        click(screen, R.id.send_btn);
+        click(screen, R.id.contact_tv);
+        click(screen, R.id.take_photo_iv);
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void listsAskForEachPageOnceAndTellAFailure() throws Exception {
+        for (int i = 0; i < 25; i++) {
+            Backend.order(1, null);
+            Backend.order(2, "1");
+        }
+        SnatchActivity snatch = Robolectric.setupActivity(SnatchActivity.class);
+        ListView grab = list((ListView) snatch.findViewById(R.id.snatch_lv), 20);
+        shadowOf(grab).getOnScrollListener().onScroll(grab, 12, 7, 20);
+        shadowOf(grab).getOnScrollListener().onScroll(grab, 12, 7, 20);
+        list(grab, 25);
+        OrderListActivity orders = Robolectric.setupActivity(OrderListActivity.class);
+        ListView taken = tab(orders, 0, 20);
+        shadowOf(taken).getOnScrollListener().onScroll(taken, 12, 7, 20);
+        shadowOf(taken).getOnScrollListener().onScroll(taken, 12, 7, 20);
+        list(taken, 25);
+        Backend.settle();
+        assertEquals(25, grab.getAdapter().getCount());
+        assertEquals(25, taken.getAdapter().getCount());
+        server.failing.add("getMyOrder");
+        pull((PtrFrameLayout) ((View) taken.getParent()).findViewById(R.id.rotate_header_list_view_frame));
+        await(() -> "获取订单失败,请稍后再试".equals(toast()));
+        assertFalse(Backend.loadingShown());
     }
 
     @Test

@@ -47,7 +47,7 @@ import server.StubServer;
 public class ProfileTest {
     private StubServer server;
 
-    /** The gallery: a picked picture's file path, as MediaStore answers it. */
+    /** The gallery: a picked picture's file path, as MediaStore answers it (no row for null). */
     public static class Gallery extends ContentProvider {
         static String path;
 
@@ -59,7 +59,9 @@ public class ProfileTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
-            cursor.addRow(new Object[]{path});
+            if (path != null) {
+                cursor.addRow(new Object[]{path});
+            }
             return cursor;
         }
 
@@ -134,6 +136,16 @@ public class ProfileTest {
         pick(profile, R.id.car_photo_iv, AlertDialog.BUTTON_POSITIVE);
         pick(profile, R.id.id_iv, AlertDialog.BUTTON_NEGATIVE);
         assertEquals(2, server.pictures.size());
+        // a gallery pick that can't be read uploads nothing, not the earlier pick's file
+        click(profile, R.id.driver_license_iv);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        Backend.await(() -> true);
+        Intent gallery = shadowOf(profile).getNextStartedActivityForResult().intent;
+        Gallery.path = null;
+        shadowOf(profile).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/2")));
+        assertEquals("请重新上传", ShadowToast.getTextOfLatestToast());
+        Backend.settle();
+        assertEquals(2, server.pictures.size());
         ((EditText) profile.findViewById(R.id.driver_name_tv)).setText("");
         click(profile, R.id.save_btn);
         assertEquals("请将车主名，车牌号填写完善", ShadowToast.getTextOfLatestToast());
@@ -174,5 +186,24 @@ public class ProfileTest {
         TextView name = (TextView) profile.findViewById(R.id.driver_name_tv);
         await(() -> "王师傅".equals(name.getText().toString()));
         assertEquals(android.view.View.GONE, profile.findViewById(R.id.save_btn).getVisibility());
+    }
+
+    @Test
+    public void profileRequestsThatFailAreTold() {
+        Backend.signIn("1");
+        server.failing.add("getCheLeiXing");
+        ProfileActivity own = Robolectric.setupActivity(ProfileActivity.class);
+        Backend.settle();
+        click(own, R.id.save_btn);
+        ShadowToast.reset();
+        click(own, R.id.save_btn);
+        assertEquals("获取车型失败,请稍后再试", ShadowToast.getTextOfLatestToast());
+        // a shipper looking at a driver whose record fails to come
+        Backend.signIn("11");
+        server.failing.add("getSjxx");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class).putExtra("id", "3");
+        ProfileActivity other = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
+        await(other::isFinishing);
+        assertEquals("获取司机信息失败,请稍后再试", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -85,6 +85,13 @@ public class ShipperTest {
         click(send, R.id.container_type_tv);
         Intent containers = shadowOf(send).getNextStartedActivityForResult().intent;
         assertEquals(1, containers.getIntExtra("destination", 0));
+        // no containers come back: nothing to send
+        shadowOf(send).receiveResult(containers, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("beans", new ArrayList<ContainerBean>()));
+        ShadowToast.reset();
+        click(send, R.id.send_btn);
+        assertEquals("请完善订单信息", ShadowToast.getTextOfLatestToast());
+        click(send, R.id.container_type_tv);
+        containers = shadowOf(send).getNextStartedActivityForResult().intent;
         ArrayList<ContainerBean> beans = new ArrayList<>();
         beans.add(new ContainerBean(1, "20GP", "深圳南山", "1-10", "800.0元", "2026-12-02 08:00:00"));
         shadowOf(send).receiveResult(containers, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("beans", beans));
@@ -99,16 +106,16 @@ public class ShipperTest {
 
         Intent modify = new Intent(RuntimeEnvironment.getApplication(), QuickSendActivity.class)
                 .putExtra("from", "modify").putExtra("bean", Backend.bean(order));
+        // the ports come after the order's containers; the port's first report, the order's own
+        // port, keeps them
+        server.slow.add("findMudigangkou");
         QuickSendActivity change = Robolectric.buildActivity(QuickSendActivity.class, modify).setup().get();
         Spinner destination = (Spinner) change.findViewById(R.id.destination_et);
         await(() -> "编辑".equals(text(change, R.id.send_btn)) && destination.getSelectedItemPosition() == 1);
-        // the port's first selection clears the containers, so they are picked again
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("20GP", text(change, R.id.container_type_tv));
         assertFalse(change.findViewById(R.id.ship_name_et).isEnabled());
         click(change, R.id.send_btn);
-        click(change, R.id.container_type_tv);
-        containers = shadowOf(change).getNextStartedActivityForResult().intent;
-        shadowOf(change).receiveResult(containers, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("beans", beans));
         ((EditText) change.findViewById(R.id.ship_name_et)).setText("中远之光");
         click(change, R.id.send_btn);
         confirm();
@@ -117,7 +124,7 @@ public class ShipperTest {
     }
 
     @Test
-    public void addContainersWithTheirPrice() {
+    public void addContainersWithTheirPrice() throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContainerListActivity.class).putExtra("send", 1).putExtra("destination", 1);
         ContainerListActivity list = Robolectric.buildActivity(ContainerListActivity.class, intent).setup().get();
         click(list, R.id.right_btn);
@@ -125,9 +132,17 @@ public class ShipperTest {
         SelectContainerTypeActivity type = Robolectric.buildActivity(SelectContainerTypeActivity.class, select).setup().get();
         Spinner types = (Spinner) type.findViewById(R.id.type_sp);
         await(() -> types.getAdapter() != null);
+        // the answer for an earlier choice comes last and is dropped
+        server.slow.add("getPrice");
         types.setSelection(2);
-        ((Spinner) type.findViewById(R.id.total_weight_et)).setSelection(2);
+        Spinner weight = (Spinner) type.findViewById(R.id.total_weight_et);
+        weight.setSelection(3);
+        Backend.await(() -> true);
+        weight.setSelection(2);
         await(() -> "1500.0元".equals(text(type, R.id.per_price_et)));
+        Thread.sleep(600);
+        Backend.settle();
+        assertEquals("1500.0元", text(type, R.id.per_price_et));
         click(type, R.id.right_btn);
         assertEquals("请输入完整信息", ShadowToast.getTextOfLatestToast());
         click(type, R.id.pick_addr_tv);
@@ -146,6 +161,44 @@ public class ShipperTest {
         row.findViewById(R.id.del_iv).performClick();
         confirm();
         assertEquals(0, rows.getAdapter().getCount());
+    }
+
+    @Test
+    public void sendWithoutThePortsIsRefused() {
+        server.failing.add("findMudigangkou");
+        QuickSendActivity send = Robolectric.setupActivity(QuickSendActivity.class);
+        Backend.settle();
+        pickDate(send, R.id.start_date_tv, 2026, 12, 1);
+        pickDate(send, R.id.end_date_tv, 2026, 12, 3);
+        ((EditText) send.findViewById(R.id.customer_no_et)).setText("KH2026");
+        ((EditText) send.findViewById(R.id.ship_name_et)).setText("中远之星");
+        ((EditText) send.findViewById(R.id.voyage_et)).setText("V088");
+        click(send, R.id.send_btn);
+        assertEquals("请完善订单信息", ShadowToast.getTextOfLatestToast());
+        click(send, R.id.container_type_tv);
+        assertEquals("请先选择地区和目的港", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void orderTabAsksForEachPageOnceAndKeepsThemWhenRebuilt() {
+        for (int i = 0; i < 25; i++) {
+            Backend.order(1, null);
+        }
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        OrderStatusFragment tab = OrderStatusFragment.newInstance(0);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        ListView list = (ListView) host.findViewById(R.id.order_lv);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 20);
+        shadowOf(list).getOnScrollListener().onScroll(list, 12, 7, 20);
+        shadowOf(list).getOnScrollListener().onScroll(list, 12, 7, 20);
+        await(() -> list.getAdapter().getCount() == 25);
+        Backend.settle();
+        assertEquals(25, list.getAdapter().getCount());
+        // the tab's view is made again, as a pager does: it starts from the first page
+        host.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        ListView rebuilt = (ListView) host.findViewById(R.id.order_lv);
+        await(() -> rebuilt.getAdapter() != null && rebuilt.getAdapter().getCount() == 20);
     }
 
     @Test

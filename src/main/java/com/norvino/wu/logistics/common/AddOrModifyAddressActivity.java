@@ -379,7 +379,12 @@ public class AddOrModifyAddressActivity extends AppCompatActivity
                                                                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
                                                                 {
                                                                     // The summary text changes only here, once all three
-                                                                    // levels have a selection.
+                                                                    // levels have a selection. A report that comes after
+                                                                    // another province was picked takes no area.
+                                                                    if (cityId == null)
+                                                                    {
+                                                                        return;
+                                                                    }
                                                                     areaId = bean.get(position);
                                                                     mAreaTv.setText(provinceId.SHENGFENMING + cityId.CHENGSHIMING + areaId.QUYUMING);
                                                                 }
