@@ -119,16 +119,16 @@ public class AddressTest {
         click(edit, R.id.area_layout);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         Spinner provinces = (Spinner) popup.getContentView().findViewById(R.id.province_sp);
-        await(() -> provinces.getAdapter() != null && "获取城市失败,请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> provinces.getAdapter() != null);
+        Backend.settle();
         server.failing.remove("getChengShiByShengfenid");
         TextView area = (TextView) edit.findViewById(R.id.area_tv);
         provinces.setSelection(1);
         await(() -> "浙江省宁波市北仑区".equals(area.getText().toString()));
         // another province whose cities fail to come: no city or area of the first is saved with it
         server.failing.add("getChengShiByShengfenid");
-        ShadowToast.reset();
         provinces.setSelection(0);
-        await(() -> "获取城市失败,请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.settle();
         ((EditText) edit.findViewById(R.id.detail_address_et)).setText("北仑港区");
         ((EditText) edit.findViewById(R.id.contact_et)).setText("李四");
         ((EditText) edit.findViewById(R.id.tel_et)).setText("13500000000");

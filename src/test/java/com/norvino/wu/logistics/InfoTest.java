@@ -146,6 +146,7 @@ public class InfoTest {
         shadowOf(list).getOnScrollListener().onScroll(list, 12, 7, 20);
         await(() -> list.getAdapter().getCount() == 25);
         Backend.settle();
+        assertEquals(25, list.getAdapter().getCount());
         RadioGroup tabs = (RadioGroup) messages.findViewById(R.id.msg_group);
         tabs.check(R.id.button2);
         assertEquals(1, list.getAdapter().getCount());

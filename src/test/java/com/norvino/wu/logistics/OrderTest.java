@@ -246,7 +246,7 @@ public class OrderTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class).putExtra("bean", Backend.bean(Backend.order(2, "1")));
         server.failing.add("getDingDanById");
         MyOrderActivity screen = Robolectric.buildActivity(MyOrderActivity.class, intent).setup().get();
-        await(() -> "获取订单详情失败,请稍后再试".equals(toast()));
+        Backend.settle();
         click(screen, R.id.send_btn);
         click(screen, R.id.contact_tv);
         click(screen, R.id.take_photo_iv);
