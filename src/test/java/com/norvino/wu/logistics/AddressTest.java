@@ -125,14 +125,15 @@ public class AddressTest {
         TextView area = (TextView) edit.findViewById(R.id.area_tv);
         provinces.setSelection(1);
         await(() -> "浙江省宁波市北仑区".equals(area.getText().toString()));
-        // another province whose cities fail to come: no city or area of the first is saved with it
-        server.failing.add("getChengShiByShengfenid");
-        provinces.setSelection(0);
-        Backend.settle();
         ((EditText) edit.findViewById(R.id.detail_address_et)).setText("北仑港区");
         ((EditText) edit.findViewById(R.id.contact_et)).setText("李四");
         ((EditText) edit.findViewById(R.id.tel_et)).setText("13500000000");
-        click(edit, R.id.ok_btn);
+        Backend.settle();
+        // another province is picked and saved before its cities come: no city or area of the
+        // first is saved with it
+        server.failing.add("getChengShiByShengfenid");
+        provinces.getOnItemSelectedListener().onItemSelected(provinces, null, 0, 0);
+        edit.findViewById(R.id.ok_btn).performClick();
         assertEquals("请填写完整信息", ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
     }

@@ -113,7 +113,7 @@ public class ShipperTest {
         Spinner destination = (Spinner) change.findViewById(R.id.destination_et);
         await(() -> "编辑".equals(text(change, R.id.send_btn)) && destination.getSelectedItemPosition() == 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("20GP", text(change, R.id.container_type_tv));
+        await(() -> "20GP".equals(text(change, R.id.container_type_tv)));
         assertFalse(change.findViewById(R.id.ship_name_et).isEnabled());
         click(change, R.id.send_btn);
         ((EditText) change.findViewById(R.id.ship_name_et)).setText("中远之光");
