@@ -12,6 +12,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.norvino.wu.logistics.BuildConfig;
 import com.norvino.wu.logistics.MyApplication;
 import com.norvino.wu.logistics.R;
 import com.norvino.wu.logistics.bean.DriverBean;
@@ -49,8 +50,8 @@ public class LoginActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         initViews();
         if (mAutoLoginBox.isChecked()) {
-            mUserName = PreferencesUtils.getString(getBaseContext(), "DRIVER_USERNAME");
-            mPwd = PreferencesUtils.getString(getBaseContext(), "DRIVER_PWD");
+            mUserName = PreferencesUtils.getString(getBaseContext(), BuildConfig.USERNAME);
+            mPwd = PreferencesUtils.getString(getBaseContext(), BuildConfig.PWD);
             mUserNameEt.setText(mUserName);
             mPwdEt.setText(mPwd);
             login();
@@ -97,8 +98,8 @@ public class LoginActivity extends AppCompatActivity {
             public void onNext(RegBean bean) {
                 if (bean.getRes() == 0) {
                     if (mAutoLoginBox.isChecked()) {
-                        PreferencesUtils.putString(getBaseContext(), "DRIVER_USERNAME", mUserName);
-                        PreferencesUtils.putString(getBaseContext(), "DRIVER_PWD", mPwd);
+                        PreferencesUtils.putString(getBaseContext(), BuildConfig.USERNAME, mUserName);
+                        PreferencesUtils.putString(getBaseContext(), BuildConfig.PWD, mPwd);
                     }
                     MyApplication.application.setId(bean.getId());
                     fetchInfo(bean.getId());
