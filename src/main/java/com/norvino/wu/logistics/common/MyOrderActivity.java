@@ -637,7 +637,7 @@ public class MyOrderActivity extends AppCompatActivity {
         }
         // If any of the three permissions is missing, all are requested and the method returns.
         // The user must tap again once they are granted.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] PERMISSIONS_STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA
             };
@@ -710,8 +710,8 @@ public class MyOrderActivity extends AppCompatActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Cancelled results are ignored entirely.
-        if (resultCode == -1) {
+        // Cancelled results are ignored entirely.
+        if (resultCode == RESULT_OK) {
             if (requestCode == 11) {
                 beans = data.getParcelableArrayListExtra("beans");
             } else {

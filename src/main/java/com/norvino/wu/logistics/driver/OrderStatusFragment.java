@@ -202,9 +202,8 @@ public class OrderStatusFragment extends Fragment implements AdapterView.OnItemC
 					@Override
 					public void onClick(View v) {
 						Intent intent = new Intent();
-						intent.setAction("android.intent.action.VIEW");
-						Uri data1 = Uri.parse("tel:" + data.LIANXIRENSHOUJIHAO);
-						intent.setData(data1);
+						intent.setAction(Intent.ACTION_VIEW);
+						intent.setData(Uri.parse("tel:" + data.LIANXIRENSHOUJIHAO));
 						startActivity(intent);
 					}
 				});

@@ -483,7 +483,7 @@ public class ProfileActivity extends AppCompatActivity {
         mCurrentIv = (ImageView)v;
         // From API 23 on, all three permissions are needed. If any one is missing, all three are
         // requested and this tap ends without the picker; once they are granted the camera opens.
-        if(Build.VERSION.SDK_INT >= 23){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             String[] PERMISSIONS_STORAGE = {
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.CAMERA

@@ -184,8 +184,7 @@ public class SelectContainerTypeActivity extends AppCompatActivity {
                             mWeightSp.getSelectedItem().toString(),
                             mPerPriceEt.getText().toString(),
                             mPickTimeTv.getText().toString());
-            // -1 is the value of RESULT_OK.
-            setResult(-1, new Intent().putExtra("bean", bean));
+            setResult(RESULT_OK, new Intent().putExtra("bean", bean));
             onBackPressed();
         } else {
             ToastUtils.ShowToastMessage("请输入完整信息", this);
