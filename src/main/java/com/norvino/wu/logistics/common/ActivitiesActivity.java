@@ -137,7 +137,7 @@ public class ActivitiesActivity extends ActionBarActivity {
         // Row position indexes the adapter directly. ZHUTI is passed as the "title" extra and ID
         // as the "id" extra.
         Intent intent = new Intent(getBaseContext(), WebViewActivity.class).putExtra("title", adapter.getItem(position).ZHUTI);
-        intent = intent.putExtra("id",adapter.getItem(position).ID);
+        intent.putExtra("id",adapter.getItem(position).ID);
 
         startActivity(intent);
     }

@@ -176,7 +176,7 @@ public class AddressManageFragment extends Fragment {
       } else {
         defaultBtn.setChecked(false);
       }
-      defaultBtn.setOnClickListener(new android.view.View.OnClickListener() {
+      defaultBtn.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(final View v) {
           // Tapping the row that is already the default does nothing. Otherwise the local state
           // changes only after the server accepts.
@@ -210,7 +210,7 @@ public class AddressManageFragment extends Fragment {
           }
         }
       });
-      view.findViewById(R.id.del_tv).setOnClickListener(new android.view.View.OnClickListener() {
+      view.findViewById(R.id.del_tv).setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View v) {
           DelInterface inter = NetUtils.getRestAdapter().create(DelInterface.class);
           inter.del(data.ID)
@@ -235,7 +235,7 @@ public class AddressManageFragment extends Fragment {
               });
         }
       });
-      view.findViewById(R.id.modify_tv).setOnClickListener(new android.view.View.OnClickListener() {
+      view.findViewById(R.id.modify_tv).setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View v) {
           // The row position is the request code, and onActivityResult uses it to find the item to
           // update.
@@ -263,6 +263,6 @@ public class AddressManageFragment extends Fragment {
   private interface AddressInterface {
     @FormUrlEncoded
     @POST("/getChangyongdizhi.action")
-    Observable<java.util.List<AddressBean>> getAddress(@Field("yongHuId") String userId);
+    Observable<List<AddressBean>> getAddress(@Field("yongHuId") String userId);
   }
 }

@@ -151,13 +151,13 @@ public class MessageActivity extends AppCompatActivity {
     void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The item goes over as a Parcelable extra that MessageBoxActivity reads under "msg", so
         // DataBean must stay Parcelable.
-        startActivity(new Intent(this, MessageBoxActivity.class).putExtra("msg", (MsgListBean.DataBean) (adapter.getItem(position))));
-        ((MsgListBean.DataBean) (adapter.getItem(position))).ZHUANGTAI = "0";
+        startActivity(new Intent(this, MessageBoxActivity.class).putExtra("msg", adapter.getItem(position)));
+        adapter.getItem(position).ZHUANGTAI = "0";
         adapter.notifyDataSetChanged();
         MsgReadInterface inter = NetUtils.getRestAdapter().create(MsgReadInterface.class);
         // The adapter contents are unchanged by the refresh above, so position still points at the
         // same item.
-        inter.read(((MsgListBean.DataBean) (adapter.getItem(position))).ID).observeOn(AndroidSchedulers.mainThread())
+        inter.read(adapter.getItem(position).ID).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseBean>() {
                     @Override
                     public void onCompleted() {

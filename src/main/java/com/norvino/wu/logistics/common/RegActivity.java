@@ -108,8 +108,7 @@ public class RegActivity extends AppCompatActivity {
         handler.post(run);
 
         CodeInterface regInterface = NetUtils.getRestAdapter().create(CodeInterface.class);
-        Observable<CodeBean> call;
-        call = regInterface.code(mTelEt.getText().toString().trim());
+        Observable<CodeBean> call = regInterface.code(mTelEt.getText().toString().trim());
         call.observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Subscriber<CodeBean>() {
                 @Override
@@ -151,8 +150,7 @@ public class RegActivity extends AppCompatActivity {
             ResponseDialog.showLoading(this);
 
             DriverReg regInterface = NetUtils.getRestAdapter().create(DriverReg.class);
-            Observable<RegBean> call;
-            call = regInterface.reg(mTelEt.getText().toString(), mPwdEt.getText().toString());
+            Observable<RegBean> call = regInterface.reg(mTelEt.getText().toString(), mPwdEt.getText().toString());
             call.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<RegBean>() {
                     @Override

@@ -99,8 +99,7 @@ public class ResetPwdActivity extends AppCompatActivity {
     @OnClick(R.id.code_btn)
     void getCode() {
         CodeInterface regInterface = NetUtils.getRestAdapter().create(CodeInterface.class);
-        Observable<CodeBean> call;
-        call = regInterface.code(mTelEt.getText().toString().trim());
+        Observable<CodeBean> call = regInterface.code(mTelEt.getText().toString().trim());
         call.observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Subscriber<CodeBean>() {
                 @Override

@@ -104,7 +104,7 @@ public class ContainerListActivity extends AppCompatActivity {
 		@Override
 		public View getView(final int position, View convertView, ViewGroup parent) {
 			View view = LayoutInflater.from(getBaseContext()).inflate(R.layout.item_container_list, parent, false);
-			final ContainerBean bean = (ContainerBean) getItem(position);
+			final ContainerBean bean = getItem(position);
 			((TextView) view.findViewById(R.id.type_tv)).setText(bean.typeName);
 			((TextView) view.findViewById(R.id.pick_addr_tv)).setText(bean.address);
 			((TextView) view.findViewById(R.id.total_weight_tv)).setText(bean.weight);
