@@ -94,9 +94,9 @@ public class AddOrModifyAddressActivity extends AppCompatActivity
             mTelEt.setText(addressBean.DIANHUA);
             // Seeding the three selections from the bean lets done() pass validation without the
             // user ever opening the area popup.
-            provinceId = new ProvinceBean(addressBean.SHENGFENID, addressBean.SHENGFENMING);
-            cityId = new CityBean(addressBean.CHENGSHIID, addressBean.CHENGSHIMING);
-            areaId = new AreaBean(addressBean.QUYUID, addressBean.QUYUMING);
+            selectedProvince = new ProvinceBean(addressBean.SHENGFENID, addressBean.SHENGFENMING);
+            selectedCity = new CityBean(addressBean.CHENGSHIID, addressBean.CHENGSHIMING);
+            selectedArea = new AreaBean(addressBean.QUYUID, addressBean.QUYUMING);
         } else
         {
             titleTv.setText("新增地址");
@@ -114,7 +114,7 @@ public class AddOrModifyAddressActivity extends AppCompatActivity
     {
         // All three area levels and the detail, contact and phone fields are required. The company
         // address field is never checked or sent; qiYeMing always goes out as "".
-        if (provinceId == null || cityId == null || areaId == null || TextUtils.isEmpty(mDetailAddrEt.getText().toString()) || TextUtils.isEmpty(mContactEt.getText().toString()) || TextUtils.isEmpty(mTelEt.getText().toString()))
+        if (selectedProvince == null || selectedCity == null || selectedArea == null || TextUtils.isEmpty(mDetailAddrEt.getText().toString()) || TextUtils.isEmpty(mContactEt.getText().toString()) || TextUtils.isEmpty(mTelEt.getText().toString()))
         {
             ToastUtils.ShowToastMessage("请填写完整信息", getBaseContext());
             return;
@@ -125,7 +125,7 @@ public class AddOrModifyAddressActivity extends AppCompatActivity
         if (!isModify)
         {
             AddAddressInterface inter = NetUtils.getRestAdapter().create(AddAddressInterface.class);
-            inter.add(MyApplication.application.getId(), "", provinceId.ID, cityId.ID, areaId.ID, mDetailAddrEt.getText().toString(), mContactEt.getText().toString(), mTelEt.getText().toString()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseBean>()
+            inter.add(MyApplication.application.getId(), "", selectedProvince.ID, selectedCity.ID, selectedArea.ID, mDetailAddrEt.getText().toString(), mContactEt.getText().toString(), mTelEt.getText().toString()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseBean>()
             {
                 @Override
                 public void onCompleted()
@@ -160,7 +160,7 @@ public class AddOrModifyAddressActivity extends AppCompatActivity
             // Editing posts the existing record's ID together with the same fields used for
             // adding.
             ModifyInterface inter = NetUtils.getRestAdapter().create(ModifyInterface.class);
-            inter.modify(addressBean.ID, MyApplication.application.getId(), "", provinceId.ID, cityId.ID, areaId.ID, mDetailAddrEt.getText().toString(), mContactEt.getText().toString(), mTelEt.getText().toString()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseBean>()
+            inter.modify(addressBean.ID, MyApplication.application.getId(), "", selectedProvince.ID, selectedCity.ID, selectedArea.ID, mDetailAddrEt.getText().toString(), mContactEt.getText().toString(), mTelEt.getText().toString()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseBean>()
             {
                 @Override
                 public void onCompleted()
@@ -183,12 +183,12 @@ public class AddOrModifyAddressActivity extends AppCompatActivity
                         mAreaTv.setText("");
                         // Copies the confirmed selections back into the bean so the caller
                         // receives the updated record without refetching.
-                        addressBean.SHENGFENMING = provinceId.SHENGFENMING;
-                        addressBean.SHENGFENID = provinceId.ID;
-                        addressBean.CHENGSHIMING = cityId.CHENGSHIMING;
-                        addressBean.CHENGSHIID = cityId.ID;
-                        addressBean.QUYUMING = areaId.QUYUMING;
-                        addressBean.QUYUID = areaId.ID;
+                        addressBean.SHENGFENMING = selectedProvince.SHENGFENMING;
+                        addressBean.SHENGFENID = selectedProvince.ID;
+                        addressBean.CHENGSHIMING = selectedCity.CHENGSHIMING;
+                        addressBean.CHENGSHIID = selectedCity.ID;
+                        addressBean.QUYUMING = selectedArea.QUYUMING;
+                        addressBean.QUYUID = selectedArea.ID;
                         addressBean.DIZHI = mDetailAddrEt.getText().toString();
                         addressBean.LIANXIREN = mContactEt.getText().toString();
                         addressBean.DIANHUA = mTelEt.getText().toString();
@@ -251,9 +251,9 @@ public class AddOrModifyAddressActivity extends AppCompatActivity
      * These hold the current selection at each level. They are null until chosen, or until seeded
      * from the bean in modify mode, and again while the list below a changed level loads.
      */
-    private ProvinceBean provinceId;
-    private CityBean cityId;
-    private AreaBean areaId;
+    private ProvinceBean selectedProvince;
+    private CityBean selectedCity;
+    private AreaBean selectedArea;
 
     private void getProvince()
     {
@@ -297,14 +297,14 @@ public class AddOrModifyAddressActivity extends AppCompatActivity
                         @Override
                         public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
                         {
-                            // Updated at once. Another province unsets cityId and areaId until the
-                            // new lists arrive and report a selection.
-                            if (provinceId == null || provinceId.ID != bean.get(position).ID)
+                            // Updated at once. Another province unsets selectedCity and selectedArea
+                            // until the new lists arrive and report a selection.
+                            if (selectedProvince == null || selectedProvince.ID != bean.get(position).ID)
                             {
-                                cityId = null;
-                                areaId = null;
+                                selectedCity = null;
+                                selectedArea = null;
                             }
-                            provinceId = bean.get(position);
+                            selectedProvince = bean.get(position);
                             CityInterface inter = NetUtils.getRestAdapter().create(CityInterface.class);
                             // Every change of province fires a fresh city request. Each response
                             // replaces the city adapter and its listener.
@@ -342,11 +342,11 @@ public class AddOrModifyAddressActivity extends AppCompatActivity
                                             {
                                                 // Same pattern one level down: the chosen city loads
                                                 // its areas.
-                                                if (cityId == null || cityId.ID != bean.get(position).ID)
+                                                if (selectedCity == null || selectedCity.ID != bean.get(position).ID)
                                                 {
-                                                    areaId = null;
+                                                    selectedArea = null;
                                                 }
-                                                cityId = bean.get(position);
+                                                selectedCity = bean.get(position);
                                                 AreaInterface inter = NetUtils.getRestAdapter().create(AreaInterface.class);
                                                 inter.area(bean.get(position).ID).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<AreaBean>>()
                                                 {
@@ -381,12 +381,12 @@ public class AddOrModifyAddressActivity extends AppCompatActivity
                                                                     // The summary text changes only here, once all three
                                                                     // levels have a selection. A report that comes after
                                                                     // another province was picked takes no area.
-                                                                    if (cityId == null)
+                                                                    if (selectedCity == null)
                                                                     {
                                                                         return;
                                                                     }
-                                                                    areaId = bean.get(position);
-                                                                    mAreaTv.setText(provinceId.SHENGFENMING + cityId.CHENGSHIMING + areaId.QUYUMING);
+                                                                    selectedArea = bean.get(position);
+                                                                    mAreaTv.setText(selectedProvince.SHENGFENMING + selectedCity.CHENGSHIMING + selectedArea.QUYUMING);
                                                                 }
 
                                                                 @Override
@@ -458,14 +458,14 @@ public class AddOrModifyAddressActivity extends AppCompatActivity
     {
         @FormUrlEncoded
         @POST("/addChangYongDiZhi.action")
-        Observable<BaseBean> add(@Field("yongHuId") String userID, @Field("qiYeMing") String qiyeming, @Field("shengFenId") int sanfenId, @Field("chengShiId") int chengshiID, @Field("quYuId") int quyuID, @Field("diZhi") String detailAddr, @Field("lianXiRen") String contactName, @Field("dianHua") String tel);
+        Observable<BaseBean> add(@Field("yongHuId") String userID, @Field("qiYeMing") String qiyeming, @Field("shengFenId") int shengfenId, @Field("chengShiId") int chengshiID, @Field("quYuId") int quyuID, @Field("diZhi") String detailAddr, @Field("lianXiRen") String contactName, @Field("dianHua") String tel);
     }
 
     private interface ModifyInterface
     {
         @FormUrlEncoded
         @POST("/editChangYongDiZhi.action")
-        Observable<BaseBean> modify(@Field("id") int id,@Field("yongHuId") String userID, @Field("qiYeMing") String qiyeming, @Field("shengFenId") int sanfenId, @Field("chengShiId") int chengshiID, @Field("quYuId") int quyuID, @Field("diZhi") String detailAddr, @Field("lianXiRen") String contactName, @Field("dianHua") String tel);
+        Observable<BaseBean> modify(@Field("id") int id,@Field("yongHuId") String userID, @Field("qiYeMing") String qiyeming, @Field("shengFenId") int shengfenId, @Field("chengShiId") int chengshiID, @Field("quYuId") int quyuID, @Field("diZhi") String detailAddr, @Field("lianXiRen") String contactName, @Field("dianHua") String tel);
 
     }
 

@@ -149,17 +149,17 @@ public class EvaluateActivity extends AppCompatActivity {
      * before the tapped row takes over.
      */
     @OnClick({R.id.layout1, R.id.layout2, R.id.layout3, R.id.layout4, R.id.layout5})
-    void rating(View ratingbar) {
+    void rating(View row) {
         if (checkedRatingBar != null) {
             checkedRatingBar.setRating(0);//把上一个选中的去掉
         }
         ((CheckedLinearLayout) checkedRatingBar.getParent()).setChecked(false);
         // Each layoutN must be a CheckedLinearLayout whose first child is its RatingBar.
-        checkedRatingBar = (RatingBar) (((LinearLayout) ratingbar).getChildAt(0));
+        checkedRatingBar = (RatingBar) ((LinearLayout) row).getChildAt(0);
         // A row always scores its full star count, e.g. a bar with 3 stars gives 3.0, sent below
         // as "3.0".
         checkedRatingBar.setRating(checkedRatingBar.getNumStars());//设置选中的个数
-        ((CheckedLinearLayout) ratingbar).setChecked(true);
+        ((CheckedLinearLayout) row).setChecked(true);
     }
 
     @OnClick(R.id.submit_btn)

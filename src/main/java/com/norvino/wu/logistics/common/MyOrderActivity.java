@@ -652,8 +652,8 @@ public class MyOrderActivity extends AppCompatActivity {
         // The camera is offered only in status "2".
         if ("2".equals(dataBean.YUNDANZHUANGTAI)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                int checkCallPhonePermission = ContextCompat.checkSelfPermission(getBaseContext(), Manifest.permission.CAMERA);
-                if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+                int checkCameraPermission = ContextCompat.checkSelfPermission(getBaseContext(), Manifest.permission.CAMERA);
+                if (checkCameraPermission != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 22);
                     return;
                 } else {
@@ -759,8 +759,8 @@ public class MyOrderActivity extends AppCompatActivity {
                     file = new File(imgPath);
                 }
                 // Runs for every request code except 11 and 99. If no photo file was produced,
-                // uploadAvatar only shows a toast.
-                uploadAvatar();
+                // uploadPicture only shows a toast.
+                uploadPicture();
             }
         }
     }
@@ -769,16 +769,16 @@ public class MyOrderActivity extends AppCompatActivity {
      * Sends the file at imgPath and keeps the returned reference in picRes. The preview is updated
      * only after the server accepts it.
      */
-    private void uploadAvatar() {
+    private void uploadPicture() {
         if (file == null) {
             ToastUtils.ShowToastMessage("请重新上传", this);
         } else {
             ResponseDialog.showLoading(this);
-            UploadInterface addInterface = NetUtils.getRestAdapter().create(UploadInterface.class);
+            UploadInterface inter = NetUtils.getRestAdapter().create(UploadInterface.class);
             // The multipart body is the string that ImageUtils.byte16hex builds from the file at
             // imgPath.
-            String typedFile = ImageUtils.byte16hex(imgPath);
-            Observable<UploadPicBean> observable = addInterface.upload(typedFile);
+            String hex = ImageUtils.byte16hex(imgPath);
+            Observable<UploadPicBean> observable = inter.upload(hex);
             observable = AndroidObservable.bindActivity(this, observable);
             observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<UploadPicBean>() {
                 @Override
@@ -814,11 +814,11 @@ public class MyOrderActivity extends AppCompatActivity {
      * Resolves a MediaStore content Uri to a file path through the DATA column of the first row.
      * The query must return a non-null cursor with at least one row.
      */
-    public static String getFilePathFromContentUri(Uri selectedVideoUri, ContentResolver contentResolver) {
+    public static String getFilePathFromContentUri(Uri contentUri, ContentResolver contentResolver) {
         String filePath;
         String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
-        Cursor cursor = contentResolver.query(selectedVideoUri, filePathColumn, null, null, null);
+        Cursor cursor = contentResolver.query(contentUri, filePathColumn, null, null, null);
         try {
             cursor.moveToFirst();
 
@@ -1076,7 +1076,7 @@ public class MyOrderActivity extends AppCompatActivity {
 
     private interface UploadInterface {
         /**
-         * One multipart part named "cardPic" carries the string built in uploadAvatar.
+         * One multipart part named "cardPic" carries the string built in uploadPicture.
          */
         @Multipart
         @POST("/AppUpload.action")

@@ -194,15 +194,12 @@ public class WebViewActivity extends AppCompatActivity {
     }
 
 
-    /**
-     * The method parameter is named type but is sent as the "pingTai" field.
-     */
     private interface QuestionInterface {
 
         @FormUrlEncoded
         @POST("/getChangJianWenTi.action")
         Observable<List<QuestionBean>> web(
-                @Field("pingTai") int type);
+                @Field("pingTai") int pingTai);
     }
 
 

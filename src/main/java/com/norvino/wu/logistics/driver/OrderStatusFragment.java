@@ -337,7 +337,7 @@ public class OrderStatusFragment extends Fragment implements AdapterView.OnItemC
 		ResponseDialog.showLoading(getActivity());
 		OrderListInterface inter = NetUtils.getRestAdapter().create(OrderListInterface.class);
 
-		inter.getDriverList(orderState, MyApplication.application.getId(), pageNum,20)
+		inter.getOrderList(orderState, MyApplication.application.getId(), pageNum,20)
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Subscriber<OrderBean>() {
 					@Override
@@ -380,10 +380,10 @@ public class OrderStatusFragment extends Fragment implements AdapterView.OnItemC
 	private interface OrderListInterface {
 		@FormUrlEncoded
 		@POST("/getMyOrder.action")
-		Observable<OrderBean> getDriverList(@Field("yunDanZhuangTai") String orderStatus,
-											@Field("sjId") String id,
-											@Field("page") int page,
-											@Field("pageSize") int pageSize);
+		Observable<OrderBean> getOrderList(@Field("yunDanZhuangTai") String orderStatus,
+										   @Field("sjId") String id,
+										   @Field("page") int page,
+										   @Field("pageSize") int pageSize);
 	}
 
 	private interface CancelInterface {

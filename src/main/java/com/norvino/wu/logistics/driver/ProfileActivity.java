@@ -160,14 +160,14 @@ public class ProfileActivity extends AppCompatActivity {
         // A single temp file is used by both the camera, as its output target, and the gallery
         // branch, as the re-encode target. Each new pick overwrites it.
         imgPath = StorageUtils.getCacheDirectory(this).getAbsolutePath() + File.separator + "temp.jpg";
-        String mDriverId = getIntent().getStringExtra("id");
+        String driverId = getIntent().getStringExtra("id");
         // An "id" extra means another driver's profile is being viewed. The save button is hidden
         // so the screen can never become editable, and the record is fetched from the server.
         // Without the extra, the logged-in driver's cached record is used.
-        if(mDriverId!=null){
+        if(driverId!=null){
             mSaveBtn.setVisibility(View.GONE);
             DriverInfo inter = NetUtils.driverAdapter.create(DriverInfo.class);
-            inter.driverInfo(mDriverId)
+            inter.driverInfo(driverId)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<DriverBean>() {
                         @Override
@@ -275,13 +275,13 @@ public class ProfileActivity extends AppCompatActivity {
             View popupView = getLayoutInflater().inflate(R.layout.popuo_pic, (ViewGroup) getWindow().getDecorView(), false);
             // The last argument makes the popup focusable, so the back key dismisses it before it
             // reaches the activity.
-            PopupWindow gradeSubjectPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-            gradeSubjectPopup.setTouchable(true);
-            gradeSubjectPopup.setOutsideTouchable(true);
+            PopupWindow picPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+            picPopup.setTouchable(true);
+            picPopup.setOutsideTouchable(true);
             // The colour is ARGB, and alpha 0x90 = 144/255 gives roughly 56% black over the
             // screen. A background drawable is also what lets outside touches dismiss the popup.
-            gradeSubjectPopup.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#90000000")));
-            gradeSubjectPopup.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+            picPopup.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#90000000")));
+            picPopup.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
             ImageLoader.getInstance().displayImage(PIC_HOST+picRes, (ImageView) popupView.findViewById(R.id.imageView));
         }
 
@@ -595,7 +595,7 @@ public class ProfileActivity extends AppCompatActivity {
 
             }
             // Runs for every accepted result, whichever branch prepared the file.
-            uploadAvatar();
+            uploadPicture();
 
         }
     }
@@ -604,16 +604,16 @@ public class ProfileActivity extends AppCompatActivity {
      * Sends the prepared picture and, on success, stores the returned server path for the tapped
      * view.
      */
-    private void uploadAvatar() {
+    private void uploadPicture() {
         // Null means no picture has been prepared in this activity yet.
         if (file == null) {
             ToastUtils.ShowToastMessage("请重新上传", this);
         } else {
             ResponseDialog.showLoading(this);
-            UploadInterface addInterface = NetUtils.getRestAdapter().create(UploadInterface.class);//这里采用的是Java的反射机制
+            UploadInterface inter = NetUtils.getRestAdapter().create(UploadInterface.class);//这里采用的是Java的反射机制
             // The file content travels as a string form part, not as a file body.
-            String typedFile = ImageUtils.byte16hex(imgPath);
-            Observable<UploadPicBean> observable = addInterface.upload(typedFile);
+            String hex = ImageUtils.byte16hex(imgPath);
+            Observable<UploadPicBean> observable = inter.upload(hex);
             observable = AndroidObservable.bindActivity(this, observable);
             observable
                     .observeOn(AndroidSchedulers.mainThread())
@@ -659,9 +659,9 @@ public class ProfileActivity extends AppCompatActivity {
     }
 
     //根据uri得到文件路径
-    public static String getFilePathFromContentUri(Uri selectedVideoUri, ContentResolver contentResolver) {
+    public static String getFilePathFromContentUri(Uri contentUri, ContentResolver contentResolver) {
         String[] filePathColumn = {MediaStore.MediaColumns.DATA};
-        Cursor cursor = contentResolver.query(selectedVideoUri, filePathColumn, null, null, null);
+        Cursor cursor = contentResolver.query(contentUri, filePathColumn, null, null, null);
         try {
             cursor.moveToFirst();
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);

@@ -94,12 +94,12 @@ public class SnatchActivity extends AppCompatActivity implements AdapterView.OnI
                 }
             });
 
-            // Binding must come before initViews and getComment, because both use the bound views.
+            // Binding must come before initViews and getOrders, because both use the bound views.
             ButterKnife.bind(this);
 
             initViews();
 
-            getComment(page);
+            getOrders(page);
         }
 
 
@@ -126,7 +126,7 @@ public class SnatchActivity extends AppCompatActivity implements AdapterView.OnI
                     // set it. page moves forward only when a response arrives, so no page is asked
                     // for while one is on its way.
                     if (page < totalPage && !loading) {
-                        getComment(page + 1);
+                        getOrders(page + 1);
                     }
                 }
             }
@@ -150,13 +150,13 @@ public class SnatchActivity extends AppCompatActivity implements AdapterView.OnI
      * Requests one page of 20 orders for the current city and appends it to the list. A null city
      * is sent as an empty string. The loading dialog is closed on both completion and error.
      */
-    private void getComment(int pageNo) {
+    private void getOrders(int pageNo) {
         loading = true;
         ResponseDialog.showLoading(this);
 
         SnatchListInterface inter = NetUtils.getRestAdapter().create(SnatchListInterface.class);
 
-        inter.getDriverList(MyApplication.application.city == null ? "" : MyApplication.application.city, pageNo, 20)
+        inter.getOrderList(MyApplication.application.city == null ? "" : MyApplication.application.city, pageNo, 20)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<OrderBean>() {
             @Override
             public void onCompleted() {
@@ -329,7 +329,7 @@ public class SnatchActivity extends AppCompatActivity implements AdapterView.OnI
     private interface SnatchListInterface {
         @POST("/getCanGrapOrderList.action")
         @FormUrlEncoded
-        Observable<OrderBean> getDriverList(@Field("faHuoChengShi") String city, @Field("page") int page, @Field("pageSize") int pageSize);
+        Observable<OrderBean> getOrderList(@Field("faHuoChengShi") String city, @Field("page") int page, @Field("pageSize") int pageSize);
     }
 
     private interface ReceiveInterface {

@@ -167,7 +167,7 @@ public class OrderStatusFragment extends Fragment implements AdapterView.OnItemC
 		OrderListInterface inter = NetUtils.getRestAdapter().create(OrderListInterface.class);
 		// Pages hold 20 orders. The loading dialog shown above is closed on completion or on
 		// error.
-		inter.getDriverList(state, MyApplication.application.getId(), page, 20)
+		inter.getOrderList(state, MyApplication.application.getId(), page, 20)
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(new Subscriber<OrderBean>() {
 				@Override
@@ -370,10 +370,10 @@ public class OrderStatusFragment extends Fragment implements AdapterView.OnItemC
 	private interface OrderListInterface {
 		@FormUrlEncoded
 		@POST("/getHuoZhuDingDan.action")
-		Observable<OrderBean> getDriverList(@Field("huoZhuDingDanZhuangTai") String state,
-		                                    @Field("yongHuId") String userId,
-		                                    @Field("page") int page,
-		                                    @Field("pageSize") int pageSize);
+		Observable<OrderBean> getOrderList(@Field("huoZhuDingDanZhuangTai") String state,
+		                                   @Field("yongHuId") String userId,
+		                                   @Field("page") int page,
+		                                   @Field("pageSize") int pageSize);
 	}
 
 	private interface CancelInterface {
